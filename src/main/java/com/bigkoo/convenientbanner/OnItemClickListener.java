@@ -1,0 +1,9 @@
+package com.bigkoo.convenientbanner;
+
+public interface OnItemClickListener {
+	/**
+	 * 当点击的时候执行
+	 * @param position
+	 */
+	public void onItemClick(int position);
+}

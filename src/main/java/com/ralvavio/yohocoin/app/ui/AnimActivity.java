@@ -1,0 +1,4 @@
+package com.ralvavio.yohocoin.app.ui;
+
+public class AnimActivity extends BaseActivity {
+}

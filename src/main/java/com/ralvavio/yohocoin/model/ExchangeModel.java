@@ -1,0 +1,4 @@
+package com.ralvavio.yohocoin.model;
+
+public class ExchangeModel {
+}

@@ -1,0 +1,14 @@
+package com.sylelin.carpool.exception;
+
+/**
+ * 文件已存在异常
+ */
+
+public class FileAlreadyExistException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public FileAlreadyExistException(String msg){
+		super(msg);
+	}
+}
