@@ -3,7 +3,7 @@ package com.sylelin.carpool.model;
 import android.text.TextUtils;
 
 import com.sylelin.carpool.utils.JsonUtil;
-import com.sylelin.carpool.utils.LogUtil;
+import com.sylelin.carpool.utils.LogUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class ResponeModel {
 					property = getDataResult().get(key);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					LogUtil.LogError(getClass().getName(), "getPropertyInData转换失败"+e.toString(), null);
+					LogUtils.LogError(getClass().getName(), "getPropertyInData转换失败"+e.toString(), null);
 				}
 			}
 		}
@@ -133,7 +133,7 @@ public class ResponeModel {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				LogUtil.LogError(getClass().getName(), "getPropertyInJson转换失败"+e.toString(), null);
+				LogUtils.LogError(getClass().getName(), "getPropertyInJson转换失败"+e.toString(), null);
 			}
 		}
 		@SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.RequestModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.utils.CommonUtils;
-import com.sylelin.carpool.utils.JsonUtils;
+import com.sylelin.carpool.utils.JsonUtil;
 import com.sylelin.carpool.utils.LogUtils;
 
 import org.apache.http.entity.StringEntity;
@@ -77,7 +77,7 @@ public class CustomAsyncHttpClient {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
-                baseModel = JsonUtils.convertJsonToObject(content, ResponeModel.class);
+                baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
                 if (GlobleVariable.isDebug && baseModel != null) {
                     LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                 }
@@ -155,7 +155,7 @@ public class CustomAsyncHttpClient {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
-                        baseModel = JsonUtils.convertJsonToObject(content, ResponeModel.class);
+                        baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);
@@ -244,7 +244,7 @@ public class CustomAsyncHttpClient {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
-                        baseModel = JsonUtils.convertJsonToObject(content, ResponeModel.class);
+                        baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);
@@ -336,7 +336,7 @@ public class CustomAsyncHttpClient {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
-                        baseModel = JsonUtils.convertJsonToObject(content, ResponeModel.class);
+                        baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);

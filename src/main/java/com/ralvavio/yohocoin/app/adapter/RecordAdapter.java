@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvavio.yohocoin.model.RecordModel;
-import com.ralvavio.yohocoin.utils.CommonUtils;
+import com.sylelin.carpool.utils.CommonUtils;
 import com.ralvavio.yohocoin.widget.AlwaysMarqueeTextView;
 import com.sylelin.carpool.R;
 

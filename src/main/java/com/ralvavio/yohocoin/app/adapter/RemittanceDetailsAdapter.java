@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvavio.yohocoin.model.RemittanceDetailsModel;
-import com.ralvavio.yohocoin.utils.CommonUtils;
+import com.sylelin.carpool.utils.CommonUtils;
 import com.sylelin.carpool.R;
 
 import java.util.List;

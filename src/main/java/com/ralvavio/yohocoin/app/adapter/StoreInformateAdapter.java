@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvavio.yohocoin.model.BusinessListModel;
-import com.ralvavio.yohocoin.utils.StringUtils;
+import com.sylelin.carpool.utils.StringUtils;
 import com.sylelin.carpool.R;
 import com.squareup.picasso.Picasso;
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ralvavio.yohocoin.model.ResponeModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.model.ResponeModel;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 

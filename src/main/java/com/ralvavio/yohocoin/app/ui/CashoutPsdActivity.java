@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.ralvavio.yohocoin.globle.GlobleVariable;
 import com.ralvavio.yohocoin.model.CashOutModel;
-import com.ralvavio.yohocoin.model.ResponeModel;
+import com.sylelin.carpool.model.ResponeModel;
 import com.ralvavio.yohocoin.model.YOHOCoinModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.utils.CommonUtils;
-import com.ralvavio.yohocoin.utils.JsonUtil;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.CommonUtils;
+import com.sylelin.carpool.utils.JsonUtil;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
+import com.sylelin.carpool.app.ui.LoginActivity;
 
 /**
  * 功能：  登陆/注册选择界面

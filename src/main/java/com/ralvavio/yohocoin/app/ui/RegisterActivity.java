@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralvavio.yohocoin.utils.CommonUtils;
-import com.ralvavio.yohocoin.utils.StringUtils;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.utils.CommonUtils;
+import com.sylelin.carpool.utils.StringUtils;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 

@@ -7,11 +7,11 @@ import android.widget.ListView;
 
 import com.ralvavio.yohocoin.app.adapter.RemittanceDetailsAdapter;
 import com.ralvavio.yohocoin.model.RemittanceDetailsModel;
-import com.ralvavio.yohocoin.model.ResponeModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.utils.JsonUtil;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.model.ResponeModel;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 
 import java.util.ArrayList;

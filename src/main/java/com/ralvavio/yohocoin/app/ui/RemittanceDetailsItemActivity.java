@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralvavio.yohocoin.model.RemittanceDetailsModel;
-import com.ralvavio.yohocoin.utils.CommonUtils;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.utils.CommonUtils;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 
 public class RemittanceDetailsItemActivity extends BaseActivity {

@@ -6,15 +6,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralvavio.yohocoin.model.CodeModel;
+import com.sylelin.carpool.model.CodeModel;
 import com.ralvavio.yohocoin.model.InfoModel;
-import com.ralvavio.yohocoin.model.ResponeModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.utils.JsonUtil;
-import com.ralvavio.yohocoin.utils.StringUtils;
-import com.ralvavio.yohocoin.widget.TimeCount;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.model.ResponeModel;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
+import com.sylelin.carpool.utils.StringUtils;
+import com.sylelin.carpool.app.widget.TimeCount;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 

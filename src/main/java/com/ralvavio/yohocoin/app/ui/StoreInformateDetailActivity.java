@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralvavio.yohocoin.app.adapter.BaseListAdapter;
+import com.sylelin.carpool.app.adapter.BaseListAdapter;
 import com.ralvavio.yohocoin.app.adapter.StoreInformateDetailAdapter;
 import com.ralvavio.yohocoin.model.BusinessListModel;
-import com.ralvavio.yohocoin.model.ResponeModel;
+import com.sylelin.carpool.model.ResponeModel;
 import com.ralvavio.yohocoin.model.StoreInformateDetailModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.utils.JsonUtil;
-import com.ralvavio.yohocoin.utils.StringUtils;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
+import com.sylelin.carpool.utils.StringUtils;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.squareup.picasso.Picasso;
 

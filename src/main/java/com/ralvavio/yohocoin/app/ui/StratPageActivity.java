@@ -9,13 +9,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ralvavio.yohocoin.model.ResponeModel;
+import com.sylelin.carpool.model.ResponeModel;
 import com.ralvavio.yohocoin.model.StartModel;
-import com.ralvavio.yohocoin.net.CustomAsyncResponehandler;
-import com.ralvavio.yohocoin.net.HttpRequest;
-import com.ralvavio.yohocoin.utils.JsonUtil;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
 import com.ralvavio.yohocoin.utils.SharedPreferencesUtil;
-import com.ralvavio.yohocoin.utils.StringUtils;
+import com.sylelin.carpool.utils.StringUtils;
 import com.sylelin.carpool.R;
 import com.squareup.picasso.Picasso;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.ralvavio.yohocoin.widget.TimeCount;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.app.widget.TimeCount;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.squareup.picasso.Picasso;
 

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvavio.yohocoin.app.adapter.BaseListAdapter;
+import com.sylelin.carpool.app.adapter.BaseListAdapter;
 import com.ralvavio.yohocoin.app.ui.BaseActivity;
-import com.ralvavio.yohocoin.widget.TitleBar;
+import com.sylelin.carpool.app.widget.TitleBar;
 import com.ralvavio.yohocoin.zrclist.widget.SimpleFooter;
 import com.ralvavio.yohocoin.zrclist.widget.SimpleHeader;
 import com.ralvavio.yohocoin.zrclist.widget.ZrcListView;
