@@ -8,6 +8,7 @@ import com.ralvavio.yohocoin.model.RecordModel;
 import com.sylelin.carpool.utils.CommonUtils;
 import com.ralvavio.yohocoin.widget.AlwaysMarqueeTextView;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.app.adapter.BaseListAdapter;
 
 import java.util.List;
 

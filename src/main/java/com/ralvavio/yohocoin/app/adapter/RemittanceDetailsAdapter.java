@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ralvavio.yohocoin.model.RemittanceDetailsModel;
 import com.sylelin.carpool.utils.CommonUtils;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.app.adapter.BaseListAdapter;
 
 import java.util.List;
 

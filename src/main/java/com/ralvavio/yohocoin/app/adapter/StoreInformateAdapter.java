@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralvavio.yohocoin.model.BusinessListModel;
 import com.sylelin.carpool.utils.StringUtils;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.app.adapter.BaseListAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

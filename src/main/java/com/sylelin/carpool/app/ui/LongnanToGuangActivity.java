@@ -564,8 +564,11 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 		if (sendPassengersNumber!=null&&sendPassengersNumber.length()>0&&startId!=null&&longRouteIdEndModels!=null&&sendRouteId!=null) {
 			HttpRequest.getInstance(this).addOder(sendUserId,
 					sendRouteId, sendDeparteDate, sendStartDate,
-					sendEndDate, sendPassengersNumber, sendStartLocation,
-					sendEndLocation, sendStarAdress, sendEndAdress,
+					sendEndDate, sendPassengersNumber,
+					isFromLongnan() ? sendStartLocation : sendEndLocation,
+					isFromLongnan() ? sendEndLocation : sendStartLocation,
+					isFromLongnan() ? sendStarAdress : sendEndAdress,
+					isFromLongnan() ? sendEndAdress : sendStarAdress,
 					sendPassengerPhone, sendLeaveMessage,
 					new CustomAsyncResponehandler() {
 						@Override
@@ -585,4 +588,8 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 		
 	}
 
+	/** 是否龙南发往广东；广东至龙南的子类返回 false，出发地与目的地对调 */
+	protected boolean isFromLongnan() {
+		return true;
+	}
 }

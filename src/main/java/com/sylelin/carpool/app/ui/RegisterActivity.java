@@ -14,7 +14,9 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.app.AppAplication;
 import com.sylelin.carpool.app.widget.TimeCount;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.model.CodeModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -172,6 +174,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResponeModel baseModel) {
                         jump2Activity(null, LoginActivity.class);
+                        AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2LOGIN, RegisterActivity.this);
                         showToast(baseModel.getResultMessage());
                     }
 

@@ -593,8 +593,11 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 		 if (sendSeatToal != null && sendMinNum != null && 
 		         startId != null && longRouteIdEndModels != null && sendRouteId != null ) {
 			 HttpRequest.getInstance(this).takeOder(sendUserId,sendRouteId,sendStartDate,sendEndDate,
-					 sendStartTime,sendEndTime,sendStartLocation,
-					 sendEndLocation,sendStartAdress,sendEndAdress,
+					 sendStartTime,sendEndTime,
+					 isFromLongnan() ? sendStartLocation : sendEndLocation,
+					 isFromLongnan() ? sendEndLocation : sendStartLocation,
+					 isFromLongnan() ? sendStartAdress : sendEndAdress,
+					 isFromLongnan() ? sendEndAdress : sendStartAdress,
 					 sendSeatToal, sendMinNum, sendTrunkPhone, sendLeaveMsa, new CustomAsyncResponehandler() {
 				@Override
 				public void onSuccess(ResponeModel baseModel) {
@@ -636,5 +639,10 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 			}
 		});
 		dialog.show();
+	}
+
+	/** 是否龙南发往广东；广东至龙南的子类返回 false，出发地与目的地对调 */
+	protected boolean isFromLongnan() {
+		return true;
 	}
 }
