@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sylelin.carpool.app.ui.LoginActivity;
 import com.sylelin.carpool.net.HttpRequest;
 import com.sylelin.carpool.stub.BackendServer;
 
@@ -38,6 +39,23 @@ public abstract class AppTestBase {
         server.start(0);
         HttpRequest.BASE_URL = "http://localhost:" + server.getPort() + "/";
         ImageLoader.getInstance().denyNetworkDownloads(true);
+        // the app keeps its state in statics, which outlive a test in Robolectric's class loader
+        com.ralvavio.yohocoin.globle.GlobleVariable.isLogined = false;
+        com.ralvavio.yohocoin.globle.GlobleVariable.isSeller = false;
+        com.ralvavio.yohocoin.globle.GlobleVariable.lifes = 0;
+        com.sylelin.carpool.globle.GlobleVariable.isLogined = false;
+        com.sylelin.carpool.globle.GlobleVariable.isDriver = false;
+        com.sylelin.carpool.globle.GlobleVariable.loginUserId = null;
+        com.sylelin.carpool.globle.GlobleVariable.loginPhone = null;
+    }
+
+    /** Logs in through the login screen, as a user does before a job that needs it (password abc123 for the seed users). */
+    protected void login(String user, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_phone_et, user);
+        type(login, R.id.login_psd_et, password);
+        click(login, R.id.login_btn);
+        waitFor(() -> com.ralvavio.yohocoin.globle.GlobleVariable.isLogined);
     }
 
     @After
