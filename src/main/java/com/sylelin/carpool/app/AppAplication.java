@@ -140,6 +140,7 @@ public class AppAplication extends Application {
 			}
 		}
 		activitysMap.clear();
+		flagsList.clear();
 		
 	}
 }

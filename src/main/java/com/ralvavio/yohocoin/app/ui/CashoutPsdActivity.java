@@ -141,6 +141,7 @@ private void sendPayonlineExchangeRequest() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						if (content.contains("密码")) {
+							GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 						}
 					}
 
@@ -181,6 +182,7 @@ private void sendPayonlineExchangeRequest() {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							if (content.contains("密码")) {
+								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}
 
@@ -216,6 +218,7 @@ private void sendPayonlineExchangeRequest() {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							if (content.contains("密码")) {
+								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}
 
@@ -251,6 +254,7 @@ private void sendPayonlineExchangeRequest() {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							if (content.contains("密码")) {
+								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}
 					});

@@ -67,7 +67,7 @@ public class ResetPsdActivity02 extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.resetpassword02_resetCode:
-			if (checkEditText(code_et)&& StringUtils.isMobileNum(code_et.getText().toString())&&im!=null) {
+			if (im!=null && StringUtils.isMobileNum(im.getMobile())) {
 				sendVerificationCodeRequest(im.getMobile());
 				time.start();//开始计时
 			}else{

@@ -149,6 +149,8 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onSuccess(ResponeModel baseModel) {
                     Log.d("getMessage", baseModel.getResultMessage());
+                    // 证件已提交即为车主，首页改为接单首页
+                    GlobleVariable.isDriver = true;
                     finish();
                     AppAplication.getApplication().removeActivitys("toDriverVerify");
                 }

@@ -260,7 +260,6 @@ public class PaWriteCommontActivity extends BaseActivity implements View.OnClick
 			
 		case R.id.write_commont:
 			sendWriteCommontRequest();
-			finish();
 			break;
 
 
@@ -276,6 +275,8 @@ public class PaWriteCommontActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onSuccess(ResponeModel baseModel) {
 					System.out.println(baseModel.getResultMessage());
+					// 评价提交成功后再关闭本页
+					finish();
 				}
 				@Override
 				public void onFailure(Throwable error, String content) {

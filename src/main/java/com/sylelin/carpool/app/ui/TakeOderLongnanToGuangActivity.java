@@ -164,9 +164,9 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 
 	private void setDateTime() {
 		final Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 1);
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
-		c.add(Calendar.DAY_OF_MONTH, 1);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		updateDateDisplay();
 		updateEndDateDisplay();

@@ -9,7 +9,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralvavio.yohocoin.app.adapter.RecordAdapter;
+import com.ralvavio.yohocoin.app.ui.MainActivity;
 import com.ralvavio.yohocoin.model.RecordModel;
+import com.sylelin.carpool.model.ResponeModel;
+import com.sylelin.carpool.net.CustomAsyncResponehandler;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
 import com.sylelin.carpool.R;
 
 import java.util.ArrayList;
@@ -56,6 +61,18 @@ public class BusRecordFragment extends Fragment {
 		listview=(ListView) rootView.findViewById(R.id.record_listview);
 		adapter=new RecordAdapter(getActivity(), list);
 		listview.setAdapter(adapter);
-		
+		//获取明细列表
+		HttpRequest.getInstance(getActivity()).getPaylist(true, ((MainActivity) getActivity()).getPersonalInfo().getUserid(), "10", "1", new CustomAsyncResponehandler() {
+			@Override
+			public void onSuccess(ResponeModel baseModel) {
+				list.clear();
+				list.addAll(JsonUtil.convertJsonToList(baseModel.getResultData(), RecordModel.class));
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+			}
+		});
 	}
 }

@@ -18,7 +18,9 @@ import com.bumptech.glide.Glide;
 import com.fullteem.wave.utils.ImageUtils;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppConfig;
+import com.sylelin.carpool.app.ui.DriverVerifyActivity;
 import com.sylelin.carpool.app.ui.MainActivity;
+import com.sylelin.carpool.app.ui.PersonPerfectActivity;
 import com.sylelin.carpool.app.widget.ActionSheetDialog;
 import com.sylelin.carpool.app.widget.CircleImageView;
 import com.sylelin.carpool.globle.GlobleVariable;
@@ -84,6 +86,7 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
 
         updatePersonalInfoLinear = (LinearLayout) rootView.findViewById(R.id.updatePersonInfo);
         updatePersonalInfoLinear.setOnClickListener(this);
+        driverDriverCartypeTv.setOnClickListener(this);
 
         getPersonalInfo(GlobleVariable.loginPhone);
         getMyOnlyCar();
@@ -159,6 +162,12 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.personal_userImage_iv:
                 chooseImg();
+                break;
+            case R.id.driver_driverCartype_tv:
+                ((MainActivity) getActivity()).jump2Activity(null, DriverVerifyActivity.class);
+                break;
+            case R.id.updatePersonInfo:
+                ((MainActivity) getActivity()).jump2Activity(null, PersonPerfectActivity.class);
                 break;
             default:
                 break;
