@@ -4,10 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylelin.carpool.app.ui.LoginActivity;
@@ -20,7 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +134,61 @@ public abstract class AppTestBase {
         assertTrue("no view " + id, v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends parameters as JSON to the backend, as the app does: what another user does meanwhile. */
+    protected JSONObject call(String path, String... kv) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/" + path)
+                .openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put(kv[i], kv[i + 1]);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers a carpool user (password abc123) through the backend with his code; returns his id. */
+    protected String register(String mobile) throws IOException {
+        String code = call("user/code", "mobile", mobile).getJSONObject("resultData").getString("code");
+        return call("user/register", "mobile", mobile, "password", "abc123", "code", code)
+                .getJSONObject("resultData").getString("userid");
+    }
+
+    /** Picks an address in the booking and take screens: the dialogs item by item, then the detail. */
+    protected void pickAddress(Activity a, int button, String detail, int... items) {
+        click(a, button);
+        AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
+        press(way, DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != way);
+        for (int item : items) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+        AlertDialog write = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) write.findViewById(R.id.searchC)).setText(detail);
+        press(write, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Dialog buttons call back through a message on the main thread. */
+    protected static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** All the text of a view and its children, shown or not. */
+    protected static String allText(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(allText(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }

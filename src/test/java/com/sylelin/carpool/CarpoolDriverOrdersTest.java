@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -13,12 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sylelin.carpool.app.ui.DriverTOderDrivingActivity;
@@ -35,10 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /** Driver jobs on orders: taking orders both ways, his orders through their states, system orders. */
@@ -64,8 +55,8 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         ListView list = mine.findViewById(R.id.deal_listview);
         waitFor(() -> list.getChildCount() == 2);
         // 新行程在前：广东出发的 1 人，龙南出发的 2 人
-        String gl = shown(list.getChildAt(0));
-        String lg = shown(list.getChildAt(1));
+        String gl = allText(list.getChildAt(0));
+        String lg = allText(list.getChildAt(1));
         assertTrue(gl, gl.contains("接单成功(点击安排时间)") && gl.contains("出发地点：广州市天河区石牌街道天河路 ")
                 && gl.contains("龙南县龙南镇车站") && gl.contains("乘客数量：1人"));
         assertTrue(lg, lg.contains("出发地点：龙南县龙南镇车站") && lg.contains("乘客数量：2人"));
@@ -94,7 +85,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         mine = next(take, PassengerMyOderActivity.class);
         ListView list = mine.findViewById(R.id.wait_listview);
         waitFor(() -> list.getChildCount() == 1);
-        String row = shown(list);
+        String row = allText(list);
         assertTrue(row, row.contains("日常接单：" + TOMORROW + " 至 " + TOMORROW) && row.contains("乘车人数：2 人")
                 && row.contains("最低起步人数：1 人") && row.contains("出发地点：龙南县龙南镇车站"));
         list.getChildAt(0).findViewById(R.id.dismiss_oder).performClick();
@@ -110,7 +101,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         driverTakes();
         login("13800000002", "abc123");
         ListView deal = dealing();
-        assertTrue(shown(deal).contains("接单成功(点击安排时间)"));
+        assertTrue(allText(deal).contains("接单成功(点击安排时间)"));
         deal.getChildAt(0).performClick();
         DriverTOderSucessActivity success = next(mine, DriverTOderSucessActivity.class);
         ListView pas = success.findViewById(R.id.oder_sucess_listview);
@@ -118,7 +109,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         pas.getChildAt(0).findViewById(R.id.sucess_phone).performClick();
         assertEquals("tel:13800000001", shadowOf(success).getNextStartedActivity().getDataString());
         arrange(pas, 0, 8, 0, 8, 30);
-        assertTrue(shown(pas.getChildAt(0)).contains("8:00 8:30"));
+        assertTrue(allText(pas.getChildAt(0)).contains("8:00 8:30"));
         click(success, R.id.tell_passenger);
         waitForToast("请安排完接客时间!");
         arrange(pas, 1, 8, 15, 8, 45);
@@ -130,7 +121,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         DriverTOderTPaActivity takePa = next(mine, DriverTOderTPaActivity.class);
         ListView on = takePa.findViewById(R.id.oder_takepa_listview);
         waitFor(() -> on.getChildCount() == 2);
-        String rows = shown(on);
+        String rows = allText(on);
         assertTrue(rows, rows.contains("昵称：张三") && rows.contains("8:00-8:30") && rows.contains("8:15-8:45"));
         click(takePa, R.id.btnSureDrive);
         waitForToast("请确认完乘客是否上车！");
@@ -144,7 +135,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         DriverTOderDrivingActivity driving = next(mine, DriverTOderDrivingActivity.class);
         ListView in = driving.findViewById(R.id.oder_driving_listview);
         waitFor(() -> in.getChildCount() == 2);
-        assertTrue(shown(in), shown(in).contains("出发时间：8:00") && shown(in).contains("人数：2"));
+        assertTrue(allText(in), allText(in).contains("出发时间：8:00") && allText(in).contains("人数：2"));
         click(driving, R.id.get_passenger_down);
         waitFor(() -> trip() == null);
         refresh(deal, null);
@@ -164,7 +155,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         SystemOderActivity system = next(main, SystemOderActivity.class);
         ListView list = system.findViewById(R.id.systemoder_listview);
         waitFor(() -> list.getChildCount() == 1);
-        String row = shown(list);
+        String row = allText(list);
         assertTrue(row, row.contains("1.龙南县龙南镇人民路1号") && row.contains("人数：2人")
                 && row.contains("出发时间：8:00~9:00"));
     }
@@ -180,21 +171,6 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         click(take, R.id.btnMakesure);
         waitFor(() -> shadowOf(take).peekNextStartedActivity() != null);
         return take;
-    }
-
-    /** 按地区选择地址：对话框逐级点选第 items 项，最后填写详细地址 */
-    private void pickAddress(Activity a, int button, String detail, int... items) {
-        click(a, button);
-        AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
-        way.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != way);
-        for (int item : items) {
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        }
-        AlertDialog write = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) write.findViewById(R.id.searchC)).setText(detail);
-        write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 我的订单（司机首页进入）切到进行中，等行程出现 */
@@ -216,7 +192,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
         layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
         waitFor(() -> status == null ? list.getAdapter().getCount() == 0
-                : list.getChildCount() > 0 && shown(list.getChildAt(0)).contains(status));
+                : list.getChildCount() > 0 && allText(list.getChildAt(0)).contains(status));
     }
 
     private void endDate(Activity take, LocalDate d) {
@@ -241,7 +217,7 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
     private void getOn(ListView list, int row, int button, String shownAfter) {
         list.performItemClick(list.getChildAt(row), row, row);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        waitFor(() -> shown(list.getChildAt(row)).contains(shownAfter));
+        waitFor(() -> allText(list.getChildAt(row)).contains(shownAfter));
     }
 
     /** 司机进行中的第一个行程（没有则 null） */
@@ -264,39 +240,10 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
                 "endAddress", TIANHE, "vehicleSeatTotal", "4", "minimumDepartureNumber", "1");
     }
 
-    private void register(String mobile) throws IOException {
-        String code = call("user/code", "mobile", mobile).getJSONObject("resultData").getString("code");
-        call("user/register", "mobile", mobile, "password", "abc123", "code", code);
-    }
-
-    private static String shown(View v) {
-        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(shown(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     /** 乘客经后台下一单明天、路线龙南县→广州天河的订单 */
     private String addOrder(String user, String start, String end, String number) throws IOException {
         return call("order/add", "userId", user, "routeId", "1-GZ1", "departDate", TOMORROW, "startDate", "8:00",
                 "endDate", "9:00", "passengersNumber", number, "startAddress", start, "endAddress", end)
                 .getJSONObject("resultData").getString("id");
-    }
-
-    /** 像 App 一样把参数以 JSON 发给后台 */
-    private JSONObject call(String path, String... kv) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/" + path)
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sylelin.carpool.app.ui.DriverPerfectActivity;
 import com.sylelin.carpool.app.ui.DriverVerifyActivity;
@@ -26,9 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Driver car and licence verification, and the driver's personal page. */
 public class CarpoolDriverVerifyTest extends AppTestBase {
@@ -148,31 +144,5 @@ public class CarpoolDriverVerifyTest extends AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String register(String mobile) throws IOException {
-        String code = call("user/code", "mobile", mobile).getJSONObject("resultData").getString("code");
-        return call("user/register", "mobile", mobile, "password", "abc123", "code", code)
-                .getJSONObject("resultData").getString("userid");
-    }
-
-    /** 像 App 一样把参数以 JSON 发给后台 */
-    private JSONObject call(String path, String... kv) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/" + path)
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -12,14 +12,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sylelin.carpool.app.ui.GuangToLongnanActivity;
@@ -39,10 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /** Passenger jobs: booking both ways, cancelling a waiting order, seeing and calling the driver, comments. */
@@ -222,26 +214,6 @@ public class CarpoolPassengerTest extends AppTestBase {
         type(book, R.id.leave_message, "坐后排");
     }
 
-    /** 按地区选择地址：对话框逐级点选第 items 项，最后填写详细地址 */
-    private void pickAddress(Activity book, int button, String detail, int... items) {
-        click(book, button);
-        AlertDialog way = ShadowAlertDialog.getLatestAlertDialog();
-        press(way, DialogInterface.BUTTON_NEGATIVE);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != way);
-        for (int item : items) {
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        }
-        AlertDialog write = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) write.findViewById(R.id.searchC)).setText(detail);
-        press(write, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** 对话框按钮的回调经主线程消息送达 */
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 我的订单（自管生命周期，好在写完评价后回到它），切到某一页并等第一行出现 */
     private ListView showOrders(int tab, int listId) {
         orders = Robolectric.buildActivity(PassengerMyOderActivity.class).setup();
@@ -257,21 +229,9 @@ public class CarpoolPassengerTest extends AppTestBase {
         return d != null && d.isShowing();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 列表第一行所有文字 */
     private static String rowText(ListView list) {
-        return shown(list.getChildAt(0));
-    }
-
-    private static String shown(View v) {
-        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(shown(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        return allText(list.getChildAt(0));
     }
 
     /** 乘客经后台直接下一单龙南县→广州天河，返回订单号 */
@@ -302,21 +262,5 @@ public class CarpoolPassengerTest extends AppTestBase {
 
     private JSONArray done() throws IOException {
         return call("order/done", "userId", GlobleVariable.loginUserId).getJSONArray("resultData");
-    }
-
-    /** 像 App 一样把参数以 JSON 发给后台；resultCode 为 1 的拒绝照样返回 */
-    private JSONObject call(String path, String... kv) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/" + path)
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.sylelin.carpool.WalletAccountRegisterTest.text;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -31,10 +31,6 @@ public class WalletAccountRegisterTest extends AppTestBase {
         return codeOf(screen).getCode();
     }
 
-    static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static CodeModel codeOf(Activity screen) {
         try {
             Field f = screen.getClass().getDeclaredField("code");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.sylelin.carpool.WalletAccountRegisterTest.sms;
-import static com.sylelin.carpool.WalletAccountRegisterTest.text;
 
 import android.content.Intent;
 import android.widget.TextView;
