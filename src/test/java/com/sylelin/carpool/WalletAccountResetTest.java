@@ -18,6 +18,7 @@ import com.ralvavio.yohocoin.app.ui.ResetSuccessActivity;
 import com.ralvavio.yohocoin.app.ui.ValidateMobileActivity;
 import com.ralvavio.yohocoin.app.ui.YOHOOutwardSuccessActivity;
 import com.ralvavio.yohocoin.widget.VerificationCode;
+import com.sylelin.carpool.app.ui.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +34,9 @@ public class WalletAccountResetTest extends AppTestBase {
     }
 
     private ResetPsdActivity02 throughImageCode(String user) {
-        ResetPsdActivity01 step1 = start(ResetPsdActivity01.class);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_resetpsd_tv);
+        ResetPsdActivity01 step1 = next(login, ResetPsdActivity01.class);
         type(step1, R.id.resetpassword01_username_et, user);
         type(step1, R.id.resetpassword01_verificationcode_et, VerificationCode.getInstance().getCode()); // read off the image
         click(step1, R.id.resetpassword01_Next_bt);
@@ -94,7 +97,9 @@ public class WalletAccountResetTest extends AppTestBase {
 
     @Test
     public void wrongCodesAndPasswordsStopTheReset() {
-        ResetPsdActivity01 step1 = start(ResetPsdActivity01.class);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_resetpsd_tv);
+        ResetPsdActivity01 step1 = next(login, ResetPsdActivity01.class);
         type(step1, R.id.resetpassword01_username_et, "13800000001");
         click(step1, R.id.resetpassword01_Next_bt);
         assertEquals("没有填写验证码", ShadowToast.getTextOfLatestToast());

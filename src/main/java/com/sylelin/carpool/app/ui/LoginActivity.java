@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ralvavio.yohocoin.app.ui.ResetPsdActivity01;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 import com.sylelin.carpool.app.widget.TitleBar;
@@ -40,6 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         getView(R.id.login_btn).setOnClickListener(this);
         getView(R.id.login_register_tv).setOnClickListener(this);
         getView(R.id.login_findpsd_tv).setOnClickListener(this);
+        getView(R.id.login_resetpsd_tv).setOnClickListener(this);
     }
 
     @Override
@@ -62,6 +64,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.login_findpsd_tv:
                 jump2Activity(null, FindPsdActivity.class);
+                break;
+            case R.id.login_resetpsd_tv:
+                // 钱包的三步重置：图形码、短信码、新密码
+                jump2Activity(null, ResetPsdActivity01.class);
                 break;
             default:
                 break;
