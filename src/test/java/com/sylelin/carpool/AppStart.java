@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ public class AppStart extends AppTestBase {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" [").append(((TextView) v).getText()).append(']');
         }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            sb.append(" [").append(((ViewPager) v).getAdapter().getCount()).append(" pages]");
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 sb.append(shown(((ViewGroup) v).getChildAt(i)));
@@ -45,7 +49,7 @@ public class AppStart extends AppTestBase {
     public void carpoolHomeShowsBothDirectionsPhoneOrderAndMyOrders() {
         String text = print(start(MainActivity.class));
         assertTrue(text, text.contains("龙南") && text.contains("广东"));
-        assertTrue(text, text.contains("电话") && text.contains("订单"));
+        assertTrue(text, text.contains("电话") && text.contains("订单") && text.contains("5 pages"));
     }
 
     @Test

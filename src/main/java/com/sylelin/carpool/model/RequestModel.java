@@ -51,10 +51,6 @@ public class RequestModel {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public boolean isShowDialog() {
         return showDialog;
     }
@@ -67,16 +63,8 @@ public class RequestModel {
         return dialogMsg;
     }
 
-    public void setDialogMsg(String dialogMsg) {
-        this.dialogMsg = dialogMsg;
-    }
-
     public boolean isDialogCancleAble() {
         return dialogCancleAble;
-    }
-
-    public void setDialogCancleAble(boolean dialogCancleAble) {
-        this.dialogCancleAble = dialogCancleAble;
     }
 
     public boolean isShowErrorMessage() {

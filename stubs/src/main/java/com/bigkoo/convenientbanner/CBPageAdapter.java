@@ -19,15 +19,10 @@ public class CBPageAdapter<T> extends PagerAdapter {
 
     private CBViewHolderCreator<? extends Holder<T>> holderCreator;
     private List<T> datas;
-    private OnItemClickListener onItemClickListener;
 
     public CBPageAdapter(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> datas) {
         this.holderCreator = holderCreator;
         this.datas = datas;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     @Override
@@ -36,18 +31,10 @@ public class CBPageAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Holder<T> holder = holderCreator.createHolder();
         View view = holder.createView(container.getContext());
         holder.UpdateUI(container.getContext(), position, datas.get(position));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
-                }
-            }
-        });
         container.addView(view);
         return view;
     }

@@ -43,7 +43,6 @@ public class ConvenientBanner extends RelativeLayout {
     private List<ImageView> points = new ArrayList<ImageView>();
     private int[] pageIndicatorId;
     private CBPageAdapter<?> pageAdapter;
-    private OnItemClickListener onItemClickListener;
     private boolean turning;
     private long autoTurningTime;
 
@@ -94,7 +93,6 @@ public class ConvenientBanner extends RelativeLayout {
      */
     public <T> ConvenientBanner setPages(CBViewHolderCreator<? extends CBPageAdapter.Holder<T>> holderCreator, List<T> datas) {
         pageAdapter = new CBPageAdapter<T>(holderCreator, datas);
-        pageAdapter.setOnItemClickListener(onItemClickListener);
         viewPager.setAdapter(pageAdapter);
         if (pageIndicatorId != null) {
             setPageIndicator(pageIndicatorId);
@@ -140,17 +138,6 @@ public class ConvenientBanner extends RelativeLayout {
      * 设置翻页效果（只有默认的滑动）
      */
     public ConvenientBanner setPageTransformer(Transformer transformer) {
-        return this;
-    }
-
-    /**
-     * 设置页面点击回调
-     */
-    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-        if (pageAdapter != null) {
-            pageAdapter.setOnItemClickListener(onItemClickListener);
-        }
         return this;
     }
 
