@@ -222,26 +222,25 @@ public class HttpRequest {
     /** 待处理订单（乘客的订单或司机的接单） */
     public void paOderWaitingList(boolean isLoadingShow, String userId, String pageNumber, String pageSize,
                                   CustomAsyncResponehandler handler) {
-        RequestModel requestModel = request("order/waiting", params("userId", userId, "pageNumber", pageNumber, "pageSize", pageSize),
-                PaMyOderWaitModel.class);
-        requestModel.setShowDialog(isLoadingShow);
-        client.post(requestModel, handler);
+        pagedOrders("order/waiting", PaMyOderWaitModel.class, isLoadingShow, userId, pageNumber, pageSize, handler);
     }
 
     /** 进行中的订单 */
     public void driverDealOrder(boolean isLoadingShow, String userId, String pageNumber, String pageSize,
                                 CustomAsyncResponehandler handler) {
-        RequestModel requestModel = request("order/dealing", params("userId", userId, "pageNumber", pageNumber, "pageSize", pageSize),
-                DriverMyOderDealModel.class);
-        requestModel.setShowDialog(isLoadingShow);
-        client.post(requestModel, handler);
+        pagedOrders("order/dealing", DriverMyOderDealModel.class, isLoadingShow, userId, pageNumber, pageSize, handler);
     }
 
     /** 已完成的订单 */
     public void driverDoneOrder(boolean isLoadingShow, String userId, String pageNumber, String pageSize,
                                 CustomAsyncResponehandler handler) {
-        RequestModel requestModel = request("order/done", params("userId", userId, "pageNumber", pageNumber, "pageSize", pageSize),
-                DriverMyOderDealModel.class);
+        pagedOrders("order/done", DriverMyOderDealModel.class, isLoadingShow, userId, pageNumber, pageSize, handler);
+    }
+
+    /** 分页的订单列表，可不显示加载框 */
+    private void pagedOrders(String path, Class<?> cls, boolean isLoadingShow, String userId, String pageNumber,
+                             String pageSize, CustomAsyncResponehandler handler) {
+        RequestModel requestModel = request(path, params("userId", userId, "pageNumber", pageNumber, "pageSize", pageSize), cls);
         requestModel.setShowDialog(isLoadingShow);
         client.post(requestModel, handler);
     }
