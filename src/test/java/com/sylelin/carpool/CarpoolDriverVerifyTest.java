@@ -39,6 +39,9 @@ public class CarpoolDriverVerifyTest extends AppTestBase {
         DriverVerifyActivity verify = next(main, DriverVerifyActivity.class);
         type(verify, R.id.car_number, "赣B66666");
         type(verify, R.id.car_type, "大众途安");
+        // 先漏填颜色：提示后补上，仍要先提交车辆
+        click(verify, R.id.btnSave);
+        waitForToast("请填写完整信息！");
         type(verify, R.id.car_color, "黑色");
         click(verify, R.id.btnSave);
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);

@@ -118,7 +118,6 @@ public class DriverVerifyActivity extends BaseActivity implements
 
 	public void verifyCommit() {
 		sendUserId = GlobleVariable.loginUserId;
-		sendCarNum = carNumTv.getText().toString();
 		sendCarType = carTypeTv.getText().toString();
 		sendCarColor = carColorTv.getText().toString();
 		if (checkEditText(carNumTv) && checkEditText(carTypeTv)
@@ -130,14 +129,15 @@ public class DriverVerifyActivity extends BaseActivity implements
 	}
 
 	public void sendAddCarInfoRequest() {
-
-		HttpRequest.getInstance(this).driverCarVerify(sendUserId, sendCarNum,
+		final String carNum = carNumTv.getText().toString();
+		HttpRequest.getInstance(this).driverCarVerify(sendUserId, carNum,
 				sendCarType, sendCarColor,
 				new CustomAsyncResponehandler() {
 
 					@Override
 					public void onSuccess(ResponeModel baseModel) {
 						Log.d("getMessage", baseModel.getResultMessage());
+						sendCarNum = carNum;
 						Bundle bundle = new Bundle();
 						bundle.putString("carnumber", sendCarNum);
 						jump2Activity(bundle, DriverPerfectActivity.class);
