@@ -139,6 +139,11 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         click(driving, R.id.get_passenger_down);
         waitFor(() -> trip() == null);
         refresh(deal, null);
+        // 司机的已完成里是这趟行程
+        click(mine, R.id.deal_done);
+        ListView done = mine.findViewById(R.id.done_listview);
+        waitFor(() -> done.getChildCount() == 1);
+        assertTrue(allText(done), allText(done).contains("出发地点：龙南县龙南镇车站"));
         // 上车的乘客订单完成，未上车的取消
         assertEquals(1, call("order/done", "userId", "13800000001").getJSONArray("resultData").size());
         assertEquals(0, call("order/done", "userId", "13900000021").getJSONArray("resultData").size());

@@ -10,9 +10,11 @@ import android.widget.ListView;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.app.adapter.DriverOderDoneAdapter;
 import com.sylelin.carpool.app.adapter.PaOderDoneAdapter;
 import com.sylelin.carpool.app.ui.PassengerMyOderActivity;
 import com.sylelin.carpool.globle.GlobleVariable;
+import com.sylelin.carpool.model.DriverMyOderDealModel;
 import com.sylelin.carpool.model.PaMyOderDoneModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -28,6 +30,8 @@ public class MyOderDoneFragment extends Fragment {
     private  View rootView;
     List<PaMyOderDoneModel> paMyOderDoneModelList;
     private PaOderDoneAdapter paOderDoneAdapter;
+    List<DriverMyOderDealModel> driverMyOderDoneModelList;
+    private DriverOderDoneAdapter driverOderDoneAdapter;
     private MaterialRefreshLayout materialRefreshLayout;
     private  int pageNumber=1;
 
@@ -54,7 +58,13 @@ public class MyOderDoneFragment extends Fragment {
         doneListview.setDivider(null);
         paMyOderDoneModelList =new ArrayList<>();
         paOderDoneAdapter=new PaOderDoneAdapter(getActivity(), paMyOderDoneModelList);
-        doneListview.setAdapter(paOderDoneAdapter);
+        driverMyOderDoneModelList =new ArrayList<>();
+        driverOderDoneAdapter=new DriverOderDoneAdapter(getActivity(), driverMyOderDoneModelList);
+        if (GlobleVariable.isDriver){
+            doneListview.setAdapter(driverOderDoneAdapter);
+        }else {
+            doneListview.setAdapter(paOderDoneAdapter);
+        }
         sendDealOderRequest(true,false);
         pageNumber++;
         materialRefreshLayout = (MaterialRefreshLayout)rootView.findViewById(R.id.refresh);
@@ -79,6 +89,15 @@ public class MyOderDoneFragment extends Fragment {
                         if(rmList!=null&&rmList.size()>0) {
                             paMyOderDoneModelList.addAll(rmList);
                             paOderDoneAdapter.notifyDataSetChanged();
+                            ++pageNumber;
+                        }else{
+                            ((PassengerMyOderActivity)getActivity()).showToast("没有更多了");
+                        }
+                    }else{
+                        List rmList=  JsonUtil.convertJsonToList(baseModel.getResultData(),DriverMyOderDealModel.class);
+                        if(rmList!=null&&rmList.size()>0) {
+                            driverMyOderDoneModelList.addAll(rmList);
+                            driverOderDoneAdapter.notifyDataSetChanged();
                             ++pageNumber;
                         }else{
                             ((PassengerMyOderActivity)getActivity()).showToast("没有更多了");
@@ -108,6 +127,15 @@ public class MyOderDoneFragment extends Fragment {
                             paOderDoneAdapter.notifyDataSetChanged();
                         }
 
+                    }else{
+                        List rmList=  JsonUtil.convertJsonToList(baseModel.getResultData(),DriverMyOderDealModel.class);
+                        driverMyOderDoneModelList.clear();
+                        // the list holds only the first page again
+                        pageNumber = 2;
+                        if(rmList!=null){
+                            driverMyOderDoneModelList.addAll(rmList);
+                            driverOderDoneAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 @Override
