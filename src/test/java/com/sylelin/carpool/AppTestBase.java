@@ -104,6 +104,11 @@ public abstract class AppTestBase {
         return start(cls, intent);
     }
 
+    /** Back on a screen when the one it started finishes: it pauses and resumes. */
+    protected void back(Activity a) {
+        controllers.stream().filter(c -> c.get() == a).forEach(c -> c.pause().resume());
+    }
+
     /** Runs the main looper until the condition holds: answers of the backend come back on it. */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -124,6 +124,8 @@ public class CarpoolAccountHomeTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(perfect, R.id.btnSave);
         waitFor(perfect::isFinishing);
+        back(main);
+        waitFor(() -> "张小三".equals(text(main, R.id.driver_username_tv)));
 
         UserInfoModel stored = profile(main, "13800000001");
         assertEquals("张小三", stored.getNickName());

@@ -37,10 +37,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // 登录后按身份刷新首页
-        if (!personalTv.isSelected()) {
-            changeFragment(getHomeFragment());
-        }
+        // 登录后按身份刷新首页，个人中心按当前用户重新加载
+        changeFragment(personalTv.isSelected() ? DriverpersonalFragment.getInstance() : getHomeFragment());
     }
 
     private Fragment getHomeFragment() {
@@ -48,7 +46,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void changeFragment(Fragment fragment) {
-        if (lastFragment != fragment) {
+        boolean personal = fragment instanceof DriverpersonalFragment;
+        if (lastFragment != fragment || personal) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (lastFragment != null) {
                 fragmentTransaction.hide(lastFragment);
@@ -57,12 +56,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 fragmentTransaction.add(R.id.main_content, fragment);
                 addedFragments.add(fragment);
             } else {
+                if (personal) {
+                    // 个人中心只在建视图时加载：每次显示都重建视图
+                    fragmentTransaction.detach(fragment).attach(fragment);
+                }
                 fragmentTransaction.show(fragment);
             }
             fragmentTransaction.commit();
             lastFragment = fragment;
         }
-        personalTv.setSelected(fragment instanceof DriverpersonalFragment);
+        personalTv.setSelected(personal);
         homeTv.setSelected(!personalTv.isSelected());
     }
 
