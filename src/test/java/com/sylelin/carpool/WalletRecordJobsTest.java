@@ -96,7 +96,8 @@ public class WalletRecordJobsTest extends AppTestBase {
         String text = AppStart.shown(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("围屋土特产店"));
         ListView addresses = detail.findViewById(R.id.addresses);
-        assertTrue(row(addresses, 0), row(addresses, 0).contains("关西镇关西围旁"));
+        waitFor(() -> addresses.getChildCount() > 0);
+        assertTrue(allText(addresses), allText(addresses.getChildAt(0)).contains("关西镇关西围旁"));
         assertTrue(row(goods, 0), row(goods, 0).contains("龙南米粉礼盒") && row(goods, 0).contains("45YOHO币兑换"));
         assertTrue(row(goods, 1), row(goods, 1).contains("客家米酒") && row(goods, 1).contains("60YOHO币兑换"));
     }

@@ -66,7 +66,7 @@ public class StoreInformateDetailActivity extends BaseActivity {
                     list.clear();
                     list.addAll(stroreList);
                     adapter.notifyDataSetChanged();
-                    addressListview.deferNotifyDataSetChanged();
+                    ((AddressAdapter) addressListview.getAdapter()).notifyDataSetChanged();
                 }
             }
 
