@@ -81,6 +81,7 @@ public class WalletAccountPersonalTest extends AppTestBase {
         shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent()); // no picture: as if cancelled
         Bitmap photo = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         leaveAndReturn(main);

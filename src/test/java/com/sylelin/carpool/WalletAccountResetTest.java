@@ -1,6 +1,7 @@
 package com.sylelin.carpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,5 +128,22 @@ public class WalletAccountResetTest extends AppTestBase {
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         newPassword(step3, "1new234", "1new234");
         assertEquals("密码必须由字母开头和数字组成，至少6位", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payPasswordResetNeedsTheTypedCodeToBeRight() {
+        login("13800000001", "abc123");
+        ValidateMobileActivity validate = start(ValidateMobileActivity.class, new Intent().putExtra("type", "3"));
+        validate.dismissLoadingDialog(); // none shown yet
+        click(validate, R.id.validatemobile_regainCode_tv);
+        String code = sms(this, validate);
+        click(validate, R.id.validatemobile_next_bt);
+        assertNull(shadowOf(validate).getNextStartedActivity());
+        type(validate, R.id.validatemobile_code_et, code.equals("000000") ? "111111" : "000000");
+        click(validate, R.id.validatemobile_next_bt);
+        ResetPsdActivity03 step3 = next(validate, ResetPsdActivity03.class);
+        newPassword(step3, "pay5678", "pay5678");
+        waitForToast("验证码错误");
+        assertFalse(step3.isFinishing());
     }
 }

@@ -287,6 +287,10 @@ public class WalletMoneyTest extends AppTestBase {
         assertEquals("金额必须大于等于100且为整数", ShadowToast.getTextOfLatestToast());
         type(out, R.id.cashout_money_et, "2000");
         click(out, R.id.cashout_confirm_bt);
+        assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
+        click(out, R.id.lrCashout_Where);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中国工商银行").performClick();
+        click(out, R.id.cashout_confirm_bt);
         CashoutPsdActivity psd = pay(next(out, CashoutPsdActivity.class), "abc123");
         waitForToast("余额不足");
         assertEquals(10, GlobleVariable.lifes);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -143,6 +144,18 @@ public class WalletRecordJobsTest extends AppTestBase {
         ListView found = result.findViewById(R.id.record_listview);
         waitFor(() -> rows(found) == 1);
         assertTrue(row(found, 0), row(found, 0).contains("YOHO卡充值8800000000000001"));
+
+        // eleven rows match: after more, a refresh, then more again, the second page comes again
+        SearchResultActivity all = start(SearchResultActivity.class, new Intent().putExtra("str", "YOHO"));
+        ListView more = all.findViewById(R.id.record_listview);
+        ViewGroup pulled = all.findViewById(R.id.search_refresh);
+        waitFor(() -> rows(more) == 10);
+        pull(pulled, more, false);
+        waitFor(() -> rows(more) == 11);
+        pull(pulled, more, true);
+        waitFor(() -> rows(more) == 10);
+        pull(pulled, more, false);
+        waitFor(() -> rows(more) == 11);
     }
 
     @Test

@@ -140,6 +140,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void dismissLoadingDialog() {
+		if (dialogList == null)
+			return;
 		for (Dialog dialog : dialogList) {
 			dialog.dismiss();
 		}

@@ -41,7 +41,7 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
 	private String idcard;
 	private String money;
 	private String where;
-	private int chosePosition;
+	private int chosePosition = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +99,11 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
 				username = username_et.getText().toString();
 				idcard = Idcard_et.getText().toString();
 				money = money_et.getText().toString();
+				if (chosePosition < 0) {
+					shakeView(Where_et, 1000);
+					showToast("请选择开户行");
+					break;
+				}
 				bundle.putString("cardNumber", cardNumber);
 				String[] banksIds = getResources().getStringArray(R.array.banks_id);
 				bundle.putString("where", banksIds[chosePosition]);

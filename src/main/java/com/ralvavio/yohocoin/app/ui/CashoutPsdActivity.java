@@ -140,7 +140,7 @@ private void sendPayonlineExchangeRequest() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
-						if (content.contains("密码")) {
+						if (content != null && content.contains("密码")) {
 							GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 						}
 					}
@@ -181,7 +181,7 @@ private void sendPayonlineExchangeRequest() {
 
 						@Override
 						public void onFailure(Throwable error, String content) {
-							if (content.contains("密码")) {
+							if (content != null && content.contains("密码")) {
 								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}
@@ -217,7 +217,7 @@ private void sendPayonlineExchangeRequest() {
 
 						@Override
 						public void onFailure(Throwable error, String content) {
-							if (content.contains("密码")) {
+							if (content != null && content.contains("密码")) {
 								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}
@@ -253,7 +253,7 @@ private void sendPayonlineExchangeRequest() {
 
 						@Override
 						public void onFailure(Throwable error, String content) {
-							if (content.contains("密码")) {
+							if (content != null && content.contains("密码")) {
 								GlobleVariable.lifes--;// 支付密码错误，可试次数减一
 							}
 						}

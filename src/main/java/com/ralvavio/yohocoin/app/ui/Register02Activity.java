@@ -108,7 +108,7 @@ public class Register02Activity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		HttpRequest.getInstance(this).postRegesit(userName, hashedPassword,
-				this.etUserName.getText().toString(), email, code.getCode(),
+				this.etUserName.getText().toString(), email, etVerificationCode.getText().toString(),
 				hashedPayPassword, new CustomAsyncResponehandler() {
 
 					@Override

@@ -81,7 +81,7 @@ public class ResetPsdActivity02 extends BaseActivity implements View.OnClickList
 						Bundle bundle = new Bundle();
 						bundle.putString("titles", titles);
 						bundle.putString("type", type);
-						bundle.putString("code", code.getCode());
+						bundle.putString("code", code_et.getText().toString());
 						bundle.putString("username", userName);
 						AppAplication.getApplication().pushToTempActivitys("reset",
 								this);

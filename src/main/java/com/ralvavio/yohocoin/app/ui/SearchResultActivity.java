@@ -127,10 +127,11 @@ public class SearchResultActivity extends BaseActivity {
                     String str=baseRespone.getResultData().replace(" ", "");
                     List<RecordModel> rmlist = JsonUtil.convertJsonToList(str, RecordModel.class);
                     list.clear();
+                    pageStart = 2;
                     if (null != rmlist) {
                         list.addAll(rmlist);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
                 }
 

@@ -106,8 +106,8 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 				Bundle bundle = new Bundle();
 				bundle.putString("titles", titles);
 				bundle.putString("type", type);
-				if (code != null) {
-					bundle.putString("code", code.getCode());
+				if (code != null && checkEditText(code_et)) {
+					bundle.putString("code", code_et.getText().toString());
 					jump2Activity(bundle, ResetPsdActivity03.class);
 				} else {
 					shakeView(regainCode_tv, 1000);
@@ -120,8 +120,8 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 				bundle.putString("titles", titles);
 				bundle.putString("type", type);
 				AppAplication.getApplication().pushToTempActivitys("psd", this);
-				if (code != null) {
-					bundle.putString("code", code.getCode());
+				if (code != null && checkEditText(code_et)) {
+					bundle.putString("code", code_et.getText().toString());
 					jump2Activity(bundle, ResetPsdActivity03.class);
 				} else {
 					shakeView(regainCode_tv, 1000);

@@ -115,6 +115,15 @@ public class ZrcListView extends ListView implements AbsListView.OnScrollListene
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // 按下落在列表项里可点击的控件上时，onTouchEvent 收不到 ACTION_DOWN，在此记下按下的位置
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (header == null || isRefreshing) {
             return super.onTouchEvent(ev);

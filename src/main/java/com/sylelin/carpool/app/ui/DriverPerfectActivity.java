@@ -253,7 +253,10 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
             case REQUEST_PHOTO_REQUEST_CUT:
                 // 从剪切图片返回的数据
                 if (data != null) {
-                    Bitmap bitmap = data.getExtras().getParcelable("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
+                    if (bitmap == null) {
+                        break;
+                    }
                     try {
                         FileUtils.saveBitmapToPath(bitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
                         picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto.jpg")).toString();

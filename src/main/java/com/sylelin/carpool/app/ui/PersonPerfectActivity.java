@@ -281,7 +281,10 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
             break;
             // 取得裁剪后的图片
             case REQUEST_PHOTO_REQUEST_CUT: {
-                Bitmap userPhoto = data.getExtras().getParcelable("data");
+                Bitmap userPhoto = data.getParcelableExtra("data");
+                if (userPhoto == null) {
+                    break;
+                }
                 try {
                     Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
 

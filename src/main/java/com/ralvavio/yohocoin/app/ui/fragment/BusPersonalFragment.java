@@ -379,7 +379,10 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 			case REQUEST_PHOTO_REQUEST_CUT:
 
 				// 用于得到上传的裁剪后图片
-				Bitmap userPhoto = data.getExtras().getParcelable("data");
+				Bitmap userPhoto = data.getParcelableExtra("data");
+				if (userPhoto == null) {
+					break;
+				}
 				try {
 					Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127,
 							116, true);

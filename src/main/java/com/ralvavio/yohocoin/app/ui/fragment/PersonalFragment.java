@@ -309,7 +309,10 @@ public class PersonalFragment extends Fragment implements OnClickListener {
                 }
                 break;
             case REQUEST_PHOTO_REQUEST_CUT:
-                Bitmap userPhoto = data.getExtras().getParcelable("data");
+                Bitmap userPhoto = data.getParcelableExtra("data");
+                if (userPhoto == null) {
+                    break;
+                }
                 try {
                     Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
                     FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");

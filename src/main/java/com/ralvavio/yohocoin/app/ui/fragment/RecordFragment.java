@@ -170,8 +170,8 @@ public class RecordFragment extends Fragment {
                                     list.clear();
                                     if (rmlist != null) {
                                         list.addAll(rmlist);
-                                        adapter.notifyDataSetChanged();
                                     }
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 @Override

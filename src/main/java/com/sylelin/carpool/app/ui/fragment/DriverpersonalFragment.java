@@ -241,7 +241,10 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
                 break;
             }
             case REQUEST_PHOTO_REQUEST_CUT: {
-                Bitmap userPhoto = data.getExtras().getParcelable("data");
+                Bitmap userPhoto = data.getParcelableExtra("data");
+                if (userPhoto == null) {
+                    break;
+                }
                 Bitmap mBitmap = null;
                 try {
                     mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
