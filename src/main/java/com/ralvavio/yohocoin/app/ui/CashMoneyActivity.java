@@ -110,7 +110,7 @@ public class CashMoneyActivity extends BaseActivity implements View.OnClickListe
 		String reg = "^[0-9]*[1-9][0-9]*$";
 		boolean isNumBers = Pattern.compile(reg).matcher(cash).find();
 
-		if (isNumBers && Integer.valueOf(cash) >= 100){
+		if (isNumBers && Double.parseDouble(cash) >= 100){
 			return true;
 		}else{
 			showToast("金额必须大于等于100且为整数");

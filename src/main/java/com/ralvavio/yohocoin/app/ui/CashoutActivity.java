@@ -173,7 +173,7 @@ public class CashoutActivity extends BaseActivity implements View.OnClickListene
 		String reg = "^[0-9]*[1-9][0-9]*$";
 		boolean isNumBers = Pattern.compile(reg).matcher(text).find();
 		boolean result;
-		if (isNumBers && Integer.valueOf(text) >= 100) {
+		if (isNumBers && Double.parseDouble(text) >= 100) {
 			result = true;
 		} else {
 			showToast("金额必须大于等于100且为整数");

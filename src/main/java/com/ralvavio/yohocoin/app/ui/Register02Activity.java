@@ -60,6 +60,7 @@ public class Register02Activity extends BaseActivity implements View.OnClickList
 		if (userName == null || password == null || payPassword == null
 				|| email == null) {
 			showToast("数据有误");
+			finish();
 			return;
 		}
 		time = new TimeCount(60000, 1000) {// 构造CountDownTimer对象

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (checkEditText(etPsd) && checkEditText(etRePsd)&&checkPsdStyle(etPsd.getText().toString())) {
 			if (etPsd.getText().toString()
-					.equalsIgnoreCase(etRePsd.getText().toString())) {
+					.equals(etRePsd.getText().toString())) {
 				bundle.putString("psd", etPsd.getText().toString());
 			} else {
 				shakeView(etRePsd, 1000);
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (checkEditText(etPayPsd) && checkEditText(etRePayPsd)&&checkPsdStyle(etPayPsd.getText().toString())) {
 			if (etPayPsd.getText().toString()
-					.equalsIgnoreCase(etRePayPsd.getText().toString())) {
+					.equals(etRePayPsd.getText().toString())) {
 				bundle.putString("paypsd", etPayPsd.getText().toString());
 			} else {
 				shakeView(etRePayPsd, 1000);

@@ -103,8 +103,8 @@ public class SearchResultActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         pageStart++;
                     } else {
                         showToast("没有更多了");

@@ -75,5 +75,10 @@ public class WidgetsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
 
 }

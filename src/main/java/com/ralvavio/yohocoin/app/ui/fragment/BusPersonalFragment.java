@@ -125,6 +125,9 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 				true, new CustomAsyncResponehandler() {
 					@Override
 					public void onSuccess(ResponeModel baseModel) {
+						if (getActivity() == null) {
+							return;
+						}
 						InfoModel im = JsonUtil.convertJsonToObject(
 								baseModel.getResultData(), InfoModel.class);
 						resetInfo(im);
@@ -367,7 +370,9 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 			case REQUEST_CODE_CAMERA_AVATAR:
 				Bundle bundle = data.getExtras();
 				Uri filePath = filePath_CAMERA(bundle); // 调用本方法，参数为相机返回的捆绑值
-				startPhotoZoom(filePath);
+				if (filePath != null) {
+					startPhotoZoom(filePath);
+				}
 				break;
 			case REQUEST_CODE_ALBUM_AVATAR:
 				if (data != null) {

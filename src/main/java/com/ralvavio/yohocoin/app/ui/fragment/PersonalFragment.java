@@ -105,6 +105,9 @@ public class PersonalFragment extends Fragment implements OnClickListener {
                 isLoading, new CustomAsyncResponehandler() {
                     @Override
                     public void onSuccess(ResponeModel baseModel) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         InfoModel im = JsonUtil.convertJsonToObject(baseModel.getResultData(), InfoModel.class);
                         resetInfo(im);
                         ((MainActivity) getActivity()).UpdatePersonalInfo(im);
@@ -299,7 +302,9 @@ public class PersonalFragment extends Fragment implements OnClickListener {
             case REQUEST_CODE_CAMERA_AVATAR:
                 Bundle bundle = data.getExtras();
                 Uri filePath = filePath_CAMERA(bundle);
-                startPhotoZoom(filePath);
+                if (filePath != null) {
+                    startPhotoZoom(filePath);
+                }
                 break;
 
             case REQUEST_CODE_ALBUM_AVATAR:

@@ -67,12 +67,12 @@ public class RecordFragment extends Fragment {
 
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean handled = true;
+                boolean handled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     startSearch();
-                    handled = false;
+                    handled = true;
                 }
                 return handled;
             }
@@ -136,8 +136,8 @@ public class RecordFragment extends Fragment {
                                                     }
                                                 }
                                             }
-                                            adapter.notifyDataSetChanged();
                                         }
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         ((MainActivity) getActivity())
                                                 .showToast("没有更多了");
