@@ -155,5 +155,10 @@ public class CarpoolAccountHomeTest extends AppTestBase {
         click(perfect, R.id.btnSave);
         waitForToast("昵称不能为空");
         assertEquals("张三", profile(perfect, "13800000001").getNickName());
+        // 资料里是男：不动单选按钮保存，仍为男
+        type(perfect, R.id.etUserName, "张三");
+        click(perfect, R.id.btnSave);
+        waitFor(perfect::isFinishing);
+        assertEquals("1", profile(perfect, "13800000001").getSex());
     }
 }

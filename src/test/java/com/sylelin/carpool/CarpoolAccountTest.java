@@ -13,12 +13,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvavio.yohocoin.app.ui.ChooseLoginRegister;
+import com.sylelin.carpool.app.AppAplication;
 import com.sylelin.carpool.app.ui.FindPsdActivity;
 import com.sylelin.carpool.app.ui.LoginActivity;
 import com.sylelin.carpool.app.ui.MainActivity;
 import com.sylelin.carpool.app.ui.RegisterActivity;
 import com.sylelin.carpool.app.ui.RegisterWordActivity;
 import com.sylelin.carpool.app.ui.ResetPsdActivity;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.CodeModel;
 
@@ -159,6 +161,8 @@ public class CarpoolAccountTest extends AppTestBase {
 
         login("13800000002", "abc123");
         assertTrue(GlobleVariable.isDriver);
+        // 登录关掉的页面不再留在表里
+        assertEquals(1, AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2LOGIN, login).size());
     }
 
     @Test

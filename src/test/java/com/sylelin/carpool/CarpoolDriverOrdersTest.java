@@ -24,12 +24,16 @@ import com.sylelin.carpool.app.ui.PassengerMyOderActivity;
 import com.sylelin.carpool.app.ui.SystemOderActivity;
 import com.sylelin.carpool.app.ui.TakeOderGuangToLongnanActivity;
 import com.sylelin.carpool.app.ui.TakeOderLongnanToGuangActivity;
+import com.sylelin.carpool.model.SystemOderModel;
+import com.sylelin.carpool.utils.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.time.LocalDate;
 
 /** Driver jobs on orders: taking orders both ways, his orders through their states, system orders. */
@@ -67,6 +71,8 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
     public void takeChecksThenWaitingTakeIsCancelled() throws IOException {
         login("13800000002", "abc123");
         TakeOderLongnanToGuangActivity take = start(TakeOderLongnanToGuangActivity.class);
+        click(take, R.id.btnMakesure);
+        waitForToast("请填写完接单信息！");
         pickAddress(take, R.id.start_state, "车站", 0, 0);
         pickAddress(take, R.id.desitynation_state, "天河路", 0, 0, 0);
         type(take, R.id.total_number, "2");
@@ -78,6 +84,13 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         click(take, R.id.btnMakesure);
         waitForToast("结束日期不能早于开始日期");
         assertEquals(0, takes().size());
+        // 换了出发县城：原目的地路线不再相符，须重选目的地
+        pickAddress(take, R.id.start_state, "车站", 1, 0);
+        click(take, R.id.btnMakesure);
+        waitForToast("请填写完接单信息！");
+        pickAddress(take, R.id.start_state, "车站", 0, 0);
+        pickAddress(take, R.id.desitynation_state, "天河路", 0, 0, 0);
+        driverTakes();
         // 没有乘客可配：接单留在待处理里，可以取消
         endDate(take, LocalDate.now().plusDays(1));
         click(take, R.id.btnMakesure);
@@ -88,7 +101,12 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         String row = allText(list);
         assertTrue(row, row.contains("日常接单：" + TOMORROW + " 至 " + TOMORROW) && row.contains("乘车人数：2 人")
                 && row.contains("最低起步人数：1 人") && row.contains("出发地点：龙南县龙南镇车站"));
+        // 第二单在第一单的回答到来之前取消
         list.getChildAt(0).findViewById(R.id.dismiss_oder).performClick();
+        for (int i = 0; takes().size() == 2 && i < 10000; i++) {
+            Thread.onSpinWait();
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.dismiss_oder).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, takes().size());
     }
@@ -163,6 +181,8 @@ public class CarpoolDriverOrdersTest extends AppTestBase {
         String row = allText(list);
         assertTrue(row, row.contains("1.龙南县龙南镇人民路1号") && row.contains("人数：2人")
                 && row.contains("出发时间：8:00~9:00"));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(JsonUtil.convertJsonToList(
+                call("order/system", "userId", "13800000002").getString("resultData"), SystemOderModel.class));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -19,6 +19,7 @@ import com.sylelin.carpool.app.ui.DriverVerifyActivity;
 import com.sylelin.carpool.app.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -83,6 +84,13 @@ public class CarpoolDriverVerifyTest extends AppTestBase {
         click(perfect, R.id.update_driver_verify);
         waitForToast("请上传完图片！");
         assertEquals("0", call("car/mine", "userId", "13900000012").getJSONObject("resultData").getString("state"));
+        // 一张未传完又点了另一栏：照片仍归各自一栏
+        pickPhoto(perfect, R.id.img_car_driver);
+        choosePhoto(perfect, R.id.img_driver);
+        click(perfect, R.id.img_car_driver);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(perfect, R.id.update_driver_verify);
+        waitFor(perfect::isFinishing);
     }
 
     @Test
@@ -104,12 +112,22 @@ public class CarpoolDriverVerifyTest extends AppTestBase {
         click(verify, R.id.btnSave);
         DriverPerfectActivity perfect = next(verify, DriverPerfectActivity.class);
         assertEquals("赣B12345", text(perfect, R.id.car_number));
+        // 没有裁剪图片的应用：提示，不闪退
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        perfect.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(photoUri()));
+        waitForToast("没有可裁剪图片的应用");
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** 点头像/证件照：从相册选一张图，裁剪后返回小图 */
     private void pickPhoto(Activity a, int image) throws IOException {
+        choosePhoto(a, image);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 选图裁剪，不等上传答复 */
+    private void choosePhoto(Activity a, int image) throws IOException {
         click(a, image);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -118,7 +136,6 @@ public class CarpoolDriverVerifyTest extends AppTestBase {
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Uri photoUri() throws IOException {

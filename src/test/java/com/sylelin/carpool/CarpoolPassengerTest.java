@@ -25,6 +25,9 @@ import com.sylelin.carpool.app.ui.PaOderDealActivity;
 import com.sylelin.carpool.app.ui.PaWriteCommontActivity;
 import com.sylelin.carpool.app.ui.PassengerMyOderActivity;
 import com.sylelin.carpool.globle.GlobleVariable;
+import com.sylelin.carpool.model.PaMyOderDoneModel;
+import com.sylelin.carpool.net.HttpRequest;
+import com.sylelin.carpool.utils.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.time.LocalDate;
 
 /** Passenger jobs: booking both ways, cancelling a waiting order, seeing and calling the driver, comments. */
@@ -116,6 +121,10 @@ public class CarpoolPassengerTest extends AppTestBase {
         waitForToast("出发日期不能早于今天");
         assertNull(shadowOf(book).getNextStartedActivity());
         assertEquals(0, waiting().size());
+        // 换了出发县城：原目的地路线不再相符
+        pickAddress(book, R.id.start_state, "人民路1号", 1, 0);
+        click(book, R.id.btnMakesure);
+        waitForToast("请填写完下单信息！");
     }
 
     @Test
@@ -126,6 +135,22 @@ public class CarpoolPassengerTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, waiting().size());
         assertEquals("订单已取消", call("order/cancel", "id", id).getString("resultMessage"));
+    }
+
+    @Test
+    public void cancelTwoWaitingOrdersOneRightAfterTheOther() throws IOException {
+        addOrder();
+        addOrder();
+        ListView list = showOrders(R.id.waiting_deal, R.id.wait_listview);
+        waitFor(() -> list.getChildCount() == 2);
+        // 第二单在第一单的回答到来之前取消
+        list.getChildAt(0).findViewById(R.id.dismiss_oder).performClick();
+        for (int i = 0; waiting().size() == 2 && i < 10000; i++) {
+            Thread.onSpinWait();
+        }
+        list.getChildAt(1).findViewById(R.id.dismiss_oder).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, waiting().size());
     }
 
     @Test
@@ -184,6 +209,9 @@ public class CarpoolPassengerTest extends AppTestBase {
         JSONObject e = done().getJSONObject(0).getJSONObject("passengerEvaluate");
         assertEquals("2", e.getString("level"));
         assertEquals("3.7", e.getString("comprehensiveScore"));
+        // 带评价的订单可作为附件传递
+        new ObjectOutputStream(new ByteArrayOutputStream())
+                .writeObject(JsonUtil.convertJsonToList(done().toJSONString(), PaMyOderDoneModel.class));
 
         // 回到订单页：列表刷新，改为查看评价
         orders.resume();
@@ -195,6 +223,15 @@ public class CarpoolPassengerTest extends AppTestBase {
         assertEquals("张三", text(read, R.id.passenger_name));
         assertEquals("综合评价 3.7", text(read, R.id.commont_score));
 
+        // 取订单失败后提交：不发空的订单号
+        String url = HttpRequest.BASE_URL;
+        HttpRequest.BASE_URL = "http://localhost:1/";
+        PaWriteCommontActivity failed = start(PaWriteCommontActivity.class, writeIntent);
+        HttpRequest.BASE_URL = url;
+        waitFor(() -> !loading());
+        type(failed, R.id.commont_content, "再评一次");
+        click(failed, R.id.write_commont);
+        waitForToast("未获取到订单信息，请稍后再试");
         // 同一订单再评一次：后台拒绝
         PaWriteCommontActivity again = start(PaWriteCommontActivity.class, writeIntent);
         waitFor(() -> !loading());

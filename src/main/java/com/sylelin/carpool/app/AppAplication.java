@@ -118,6 +118,8 @@ public class AppAplication extends Application {
 			for (Activity a : activitys) {
 				a.finish();
 			}
+			activitysMap.remove(flag);
+			flagsList.remove(flag);
 		} else {
 			Toast.makeText(this, "获取对象失败", Toast.LENGTH_SHORT).show();
 		}

@@ -105,7 +105,7 @@ public class PaMyOderDoneModel implements Serializable{
 	}
 	
 	
-	public static class PassengerEvaluateEntity {
+	public static class PassengerEvaluateEntity implements Serializable {
 		private String id;
 		private String nickName;
 		private String plateNumber;

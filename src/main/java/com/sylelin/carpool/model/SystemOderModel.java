@@ -74,7 +74,7 @@ public class SystemOderModel implements Serializable {
         return orderDetail;
     }
 
-    public static class OrderDetailEntity {
+    public static class OrderDetailEntity implements Serializable {
         /**
          * startAddress : 北京市 北京市 海淀区
          * passengersNumber : 1

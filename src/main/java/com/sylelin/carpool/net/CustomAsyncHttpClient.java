@@ -78,6 +78,10 @@ public class CustomAsyncHttpClient {
                 super.onSuccess(content);
                 LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
                 baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
+                if (baseModel == null) {
+                    onFailure(new Throwable("数据解析异常"), "服务器异常");
+                    return;
+                }
                 if (GlobleVariable.isDebug && baseModel != null) {
                     LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                 }
@@ -156,6 +160,10 @@ public class CustomAsyncHttpClient {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
                         baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
+                        if (baseModel == null) {
+                            onFailure(new Throwable("数据解析异常"), "服务器异常");
+                            return;
+                        }
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);
@@ -245,6 +253,10 @@ public class CustomAsyncHttpClient {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
                         baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
+                        if (baseModel == null) {
+                            onFailure(new Throwable("数据解析异常"), "服务器异常");
+                            return;
+                        }
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);
@@ -337,6 +349,10 @@ public class CustomAsyncHttpClient {
                         super.onSuccess(content);
                         LogUtils.LogDebug(TAG, "onSuccess___" + content, null);
                         baseModel = JsonUtil.convertJsonToObject(content, ResponeModel.class);
+                        if (baseModel == null) {
+                            onFailure(new Throwable("数据解析异常"), "服务器异常");
+                            return;
+                        }
                         if (baseModel != null) {
                             baseModel.setCls(requestModel.getCls());
                             baseModel.setJson(content);

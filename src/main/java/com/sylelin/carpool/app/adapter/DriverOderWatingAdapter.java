@@ -57,12 +57,13 @@ public class DriverOderWatingAdapter extends BaseListAdapter<DriverMyOderWaitMod
     }
 
     public void discardOrder(final int position) {
-        HttpRequest.getInstance(context).paOderDismiss(list.get(position).getId(), new CustomAsyncResponehandler() {
+        final DriverMyOderWaitModel oder = list.get(position);
+        HttpRequest.getInstance(context).paOderDismiss(oder.getId(), new CustomAsyncResponehandler() {
             @Override
             public void onSuccess(ResponeModel model) {
-                Log.e("oderID", list.get(position).getId());
+                Log.e("oderID", oder.getId());
                 Log.d("getResultMessage", model.getResultMessage());
-                list.remove(position);
+                list.remove(oder);
                 notifyDataSetChanged();
             }
 

@@ -68,15 +68,16 @@ public class PaOderWatingAdapter extends BaseListAdapter<PaMyOderWaitModel> {
 	}
 
 	public void discardOrder(final int position) {
+		final PaMyOderWaitModel oder = list.get(position);
 		HttpRequest.getInstance(context).paOderDismiss(
-				list.get(position).getId(),
+				oder.getId(),
 				new CustomAsyncResponehandler() {
 
 					@Override
 					public void onSuccess(ResponeModel baseModel) {
-						Log.e("oderID", list.get(position).getId());
+						Log.e("oderID", oder.getId());
 						Log.d("getResultMessage", baseModel.getResultMessage());
-						list.remove(position);
+						list.remove(oder);
 						notifyDataSetChanged();
 
 					}

@@ -1,5 +1,6 @@
 package com.sylelin.carpool.app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -205,6 +206,8 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
         String url = img.substring(
                 index + "file://".length());
         File file = new File(url);
+        // 上传期间可能又点了别的栏：记下这张照片所属的栏
+        final int type = GET_CIRCLE_VIEW_TYPE;
         HttpRequest.getInstance(this).upload(file, new CustomAsyncResponehandler() {
 
             @Override
@@ -212,13 +215,13 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                 System.out.println(baseModel.getResultData());
                 uploadModel = JsonUtil.convertJsonToObject(baseModel.getResultData(), UploadModel.class);
                 photo = uploadModel.getFileUrl();
-                if (GET_CIRCLE_VIEW_TYPE == 1) {
+                if (type == 1) {
                     sendDrivingPermit = photo;
                 }
-                if (GET_CIRCLE_VIEW_TYPE == 2) {
+                if (type == 2) {
                     sendDrivingLicense = photo;
                 }
-                if (GET_CIRCLE_VIEW_TYPE == 3) {
+                if (type == 3) {
                     sendOwnerAndCar = photo;
                 }
                 Log.e("photo", photo);
@@ -258,8 +261,9 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                         break;
                     }
                     try {
-                        FileUtils.saveBitmapToPath(bitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
-                        picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto.jpg")).toString();
+                        // 每栏各用一个文件，免得覆盖还在上传的上一张
+                        FileUtils.saveBitmapToPath(bitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto" + GET_CIRCLE_VIEW_TYPE);
+                        picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto" + GET_CIRCLE_VIEW_TYPE + ".jpg")).toString();
 
                         if (GET_CIRCLE_VIEW_TYPE == 1) {
                             imgDriving.setImageBitmap(bitmap);
@@ -325,6 +329,10 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        try {
+            startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        } catch (ActivityNotFoundException e) {
+            showToast("没有可裁剪图片的应用");
+        }
     }
 }

@@ -126,9 +126,9 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 	private void setDateTime() {
 		// 默认日期为明天
 		final Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, 1);
 		mYear = c.get(Calendar.YEAR);
 		mMonth = c.get(Calendar.MONTH);
-		c.add(Calendar.DATE, 1);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		updateDateDisplay();
 	}
@@ -402,6 +402,10 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 								longRouteIdEndModel=longRouteIdEndModels.get(which);
 								sendRouteId=longRouteIdEndModel.getId();
 						 }     
+						        // 换了出发县城：原目的地路线不再相符
+						        if (!longRouteIdModel.getStartId().equals(startId)) {
+						        	sendRouteId = null;
+						        }
 						        startId=longRouteIdModel.getStartId();
 						        Log.e("startid", startId);
 						        getOtherCity = citySytrs[which];

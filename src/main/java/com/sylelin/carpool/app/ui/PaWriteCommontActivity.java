@@ -269,7 +269,9 @@ public class PaWriteCommontActivity extends BaseActivity implements View.OnClick
 	}
 	
 	public void sendWriteCommontRequest() {
-		if (commontContent.getText()!=null&&commontContent.getText().length()>0) {
+		if (sendDetailId == null) {
+			showToast("未获取到订单信息，请稍后再试");
+		} else if (commontContent.getText()!=null&&commontContent.getText().length()>0) {
 			sendContent = commontContent.getText().toString();
 			HttpRequest.getInstance(this).paWriteCommont(sendLevel, sendContent, sendService, sendSafe,sendOntime, sendDetailId,sendApprisedId,sendBeApprisedId, new CustomAsyncResponehandler() {
 				@Override

@@ -1,5 +1,6 @@
 package com.sylelin.carpool.app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -179,6 +180,8 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
             if (userInfoModel.getSex().equals("2")) {
                 radioMale.setChecked(false);
                 radioFemale.setChecked(true);
+            } else if (userInfoModel.getSex().equals("1")) {
+                radioMale.setChecked(true);
             }
         }
 
@@ -352,7 +355,11 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
         // 设置bitmap值
         intent.putExtra("return-data", true);
 
-        startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        try {
+            startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        } catch (ActivityNotFoundException e) {
+            showToast("没有可裁剪图片的应用");
+        }
     }
 
 

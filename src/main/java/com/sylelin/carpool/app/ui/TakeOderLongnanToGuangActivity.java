@@ -483,6 +483,10 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 					//目的地路线id
 					sendRouteId = longRouteIdEndModel.getId();
 				}
+				// 换了出发县城：原目的地路线不再相符
+				if (!longRouteIdModel.getStartId().equals(startId)) {
+					sendRouteId = null;
+				}
 				// 发往目的地：出发地ID
 				startId = longRouteIdModel.getStartId();
 				Log.e("startid", startId);
@@ -590,7 +594,7 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 		sendTrunkPhone=driverPhoneTv.getText().toString();
 		sendLeaveMsa=leaveMsaEt.getText().toString();
 		
-		 if (sendSeatToal != null && sendMinNum != null && 
+		 if (sendSeatToal.length() > 0 && sendMinNum.length() > 0 && 
 		         startId != null && longRouteIdEndModels != null && sendRouteId != null ) {
 			 HttpRequest.getInstance(this).takeOder(sendUserId,sendRouteId,sendStartDate,sendEndDate,
 					 sendStartTime,sendEndTime,
@@ -608,6 +612,8 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 				public void onFailure(Throwable error, String content) {
 				}
 			});
+		} else {
+			showToast("请填写完接单信息！");
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.ralvavio.yohocoin.app.ui.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -449,6 +450,10 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
 
-		startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+		try {
+			startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+		} catch (ActivityNotFoundException e) {
+			((MainActivity) getActivity()).showToast("没有可裁剪图片的应用");
+		}
 	}
 }

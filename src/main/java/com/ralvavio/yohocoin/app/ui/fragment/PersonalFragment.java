@@ -3,6 +3,7 @@ package com.ralvavio.yohocoin.app.ui.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -374,7 +375,11 @@ public class PersonalFragment extends Fragment implements OnClickListener {
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        try {
+            startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        } catch (ActivityNotFoundException e) {
+            ((MainActivity) getActivity()).showToast("没有可裁剪图片的应用");
+        }
     }
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -1,5 +1,6 @@
 package com.sylelin.carpool.app.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -296,10 +297,19 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        try {
+            startActivityForResult(intent, REQUEST_PHOTO_REQUEST_CUT);
+        } catch (ActivityNotFoundException e) {
+            ((MainActivity) getActivity()).showToast("没有可裁剪图片的应用");
+        }
     }
 
     public void uerInfoPerfect() {
+        if (userInfoModel == null) {
+            // 资料未取到时只为当前用户存头像
+            userInfoModel = new UserInfoModel();
+            userInfoModel.setId(GlobleVariable.loginUserId);
+        }
         HttpRequest.getInstance((MainActivity) getActivity()).uploadPersonal(userInfoModel.getId(), photo, userInfoModel.getNickName(),
                 userInfoModel.getSex(), userInfoModel.getAge(), new CustomAsyncResponehandler() {
                     @Override

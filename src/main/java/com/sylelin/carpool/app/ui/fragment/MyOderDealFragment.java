@@ -124,9 +124,8 @@ public class MyOderDealFragment extends Fragment{
                         pageNumber = 2;
                         if (rmList != null ) {
                             driverMyOderDealModels.addAll(rmList);
-                            driverOderDealAdapter.notifyDataSetChanged();
-
                         }
+                        driverOderDealAdapter.notifyDataSetChanged();
                     }else {
 
                         List rmList = JsonUtil.convertJsonToList(baseModel.getResultData(),PaMyOderDealModel.class);
@@ -135,8 +134,8 @@ public class MyOderDealFragment extends Fragment{
                         pageNumber = 2;
                         if (rmList != null ) {
                             paMyOderDealModels.addAll(rmList);
-                            paOderDealAdapter.notifyDataSetChanged();
                         }
+                        paOderDealAdapter.notifyDataSetChanged();
                     }
                 }
                 @Override

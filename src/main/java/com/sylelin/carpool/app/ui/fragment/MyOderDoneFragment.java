@@ -124,8 +124,8 @@ public class MyOderDoneFragment extends Fragment {
                         pageNumber = 2;
                         if(rmList!=null){
                             paMyOderDoneModelList.addAll(rmList);
-                            paOderDoneAdapter.notifyDataSetChanged();
                         }
+                        paOderDoneAdapter.notifyDataSetChanged();
 
                     }else{
                         List rmList=  JsonUtil.convertJsonToList(baseModel.getResultData(),DriverMyOderDealModel.class);
@@ -134,8 +134,8 @@ public class MyOderDoneFragment extends Fragment {
                         pageNumber = 2;
                         if(rmList!=null){
                             driverMyOderDoneModelList.addAll(rmList);
-                            driverOderDoneAdapter.notifyDataSetChanged();
                         }
+                        driverOderDoneAdapter.notifyDataSetChanged();
                     }
                 }
                 @Override

@@ -135,9 +135,8 @@ public class MyOderWaitFragment extends Fragment {
                         pageNumber = 2;
                         if(rmList!=null) {
                            driverMyOderWaitModels.addAll(rmList);
-                            driverOderWatingAdapter.notifyDataSetChanged();
-
                         }
+                        driverOderWatingAdapter.notifyDataSetChanged();
                     }else{
                         List rmList=  JsonUtil.convertJsonToList(baseModel.getResultData(),PaMyOderWaitModel.class);
                         paMyOderWaitModels.clear();
@@ -145,8 +144,8 @@ public class MyOderWaitFragment extends Fragment {
                         pageNumber = 2;
                         if(rmList!=null){
                             paMyOderWaitModels.addAll(rmList);
-                            paOderWatingAdapter.notifyDataSetChanged();
                         }
+                        paOderWatingAdapter.notifyDataSetChanged();
                     }
                 }
                 @Override
