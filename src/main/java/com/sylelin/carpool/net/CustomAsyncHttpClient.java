@@ -27,8 +27,6 @@ public class CustomAsyncHttpClient {
     private Dialog dialog;
 
 
-    StringEntity entity = null;
-
     private ResponeModel baseModel;
 
     private AsyncHttpClient asyncHttpClient = null;
@@ -110,6 +108,7 @@ public class CustomAsyncHttpClient {
     }
 
     public void post(final RequestModel requestModel, final CustomAsyncResponehandler responseHandler) {
+        StringEntity entity = null;
         JSONObject jsonObject = new JSONObject();
         if (requestModel.getParams() != null) {
             for (BasicNameValuePair item : requestModel.getParams().getParamsList()) {
@@ -295,6 +294,7 @@ public class CustomAsyncHttpClient {
     }
 
     public void put(final RequestModel requestModel, final CustomAsyncResponehandler responseHandler) {
+        StringEntity entity = null;
         JSONObject jsonObject = new JSONObject();
         // never set, so the request body is left out of the log
         boolean iss = false;

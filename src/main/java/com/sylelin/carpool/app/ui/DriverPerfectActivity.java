@@ -103,16 +103,19 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
 
     public void resetInfo(GetMyCarDetailModel getMyCarDetailModel) {
         if (getMyCarDetailModel.getDrivingPermit() != null && getMyCarDetailModel.getDrivingPermit().length() > 0) {
+            sendDrivingPermit = getMyCarDetailModel.getDrivingPermit();
             Glide.with(this).load(
                     StringUtils.getImgUrl(getMyCarDetailModel.getDrivingPermit())
             ).into(imgDriving);
         }
         if (getMyCarDetailModel.getDrivingLicense() != null && getMyCarDetailModel.getDrivingLicense().length() > 0) {
+            sendDrivingLicense = getMyCarDetailModel.getDrivingLicense();
             Glide.with(this).load(
                     StringUtils.getImgUrl(getMyCarDetailModel.getDrivingLicense())
             ).into(imgDriver);
         }
         if (getMyCarDetailModel.getOwnerAndCar() != null && getMyCarDetailModel.getOwnerAndCar().length() > 0) {
+            sendOwnerAndCar = getMyCarDetailModel.getOwnerAndCar();
             Glide.with(this).load(
                     StringUtils.getImgUrl(getMyCarDetailModel.getOwnerAndCar())
             ).into(imgCarDriver);

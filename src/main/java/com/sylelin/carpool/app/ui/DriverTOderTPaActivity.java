@@ -143,8 +143,8 @@ public class DriverTOderTPaActivity extends BaseActivity implements
                         oderTakePaModelList.clear();
                         if (rmList != null) {
                             oderTakePaModelList.addAll(rmList);
-                            oderTakePaAdapter.notifyDataSetChanged();
                         }
+                        oderTakePaAdapter.notifyDataSetChanged();
                     }
 
                     @Override

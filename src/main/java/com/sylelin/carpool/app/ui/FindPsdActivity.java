@@ -120,8 +120,17 @@ public class FindPsdActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onFailure(Throwable error, String content) {
+						// 验证码未发出，停止倒计时以便重发
+						time.cancel();
+						time.onFinish();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	@Override

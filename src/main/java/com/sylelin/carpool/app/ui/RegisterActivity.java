@@ -199,6 +199,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Throwable error, String content) {
+                // 验证码未发出，停止倒计时以便重发
+                time.cancel();
+                time.onFinish();
             }
         });
     }
@@ -210,6 +213,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mLocationClient.registerLocationListener(mMyLocationListener);
         mLocationClient.start();
         initLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+        time.cancel();
     }
 
     private void initLocation() {

@@ -60,6 +60,13 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁后不再留住本实例，下次打开重新创建
+        fragment = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.carpool_adapter_driver,
                 null);

@@ -73,6 +73,13 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁后不再留住本实例，下次打开重新创建
+        fragment = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.carpool_fragment_driverpersonal,
                 null);

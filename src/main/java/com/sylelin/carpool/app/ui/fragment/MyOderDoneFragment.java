@@ -41,6 +41,13 @@ public class MyOderDoneFragment extends Fragment {
         }
         return fragment;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁后不再留住本实例，下次打开重新创建
+        fragment=null;
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.carpool_fragment_myoderdone, null);

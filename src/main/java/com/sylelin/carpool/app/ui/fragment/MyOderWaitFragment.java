@@ -53,6 +53,13 @@ public class MyOderWaitFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁后不再留住本实例，下次打开重新创建
+        fragment=null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         waitListview = (ListView) view.findViewById(R.id.wait_listview);
