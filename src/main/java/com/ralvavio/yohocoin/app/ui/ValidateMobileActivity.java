@@ -147,7 +147,7 @@ public class ValidateMobileActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onSuccess(ResponeModel baseModel) {
 				System.out.println(baseModel.getDataResult());
-				code = (CodeModel) JsonUtil.convertJsonToObject(baseModel.getResultData(), CodeModel.class);
+				code = JsonUtil.convertJsonToObject(baseModel.getResultData(), CodeModel.class);
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {
