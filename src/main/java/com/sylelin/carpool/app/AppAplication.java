@@ -133,8 +133,7 @@ public class AppAplication extends Application {
 		List<Activity> as = null;
 		Activity a = null;
 		while (iterator.hasNext()) {
-			Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator
-					.next();
+			Map.Entry<String, Object> entry = iterator.next();
 			as = (List<Activity>) entry.getValue();
 			for (int i = 0; i < as.size(); i++) {
 				a = as.get(i);

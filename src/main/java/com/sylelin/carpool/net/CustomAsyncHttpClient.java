@@ -213,8 +213,7 @@ public class CustomAsyncHttpClient {
                 ));
             }
             params.fileParams = requestModel.getParams().fileParams;
-            String data = jsonObject.toString();
-            params.put("p", data);
+            params.put("p", jsonObject.toString());
 
             LogUtils.LogDebug(TAG, "sendPost：" + requestModel.getUrl()
                     + (params == null ? "" : "?" + params.toString()), null);

@@ -174,10 +174,9 @@ public class DriverTOderSucessActivity extends BaseActivity implements
 
 		HttpRequest.getInstance(this).driverDealOrderDetail(isLoadingShow,
 				oderId, new CustomAsyncResponehandler() {
-					@SuppressWarnings("unchecked")
 					@Override
 					public void onSuccess(ResponeModel baseModel) {
-						List<OderSucessModel> rmList = (List<OderSucessModel>) JsonUtil
+						List<OderSucessModel> rmList = JsonUtil
 								.convertJsonToList(
 										baseModel.getResultData(),
 										OderSucessModel.class);

@@ -133,10 +133,9 @@ public class DriverTOderTPaActivity extends BaseActivity implements
 
         HttpRequest.getInstance(this).driverDealOrderDetail(isLoadingShow,
                 oderId, new CustomAsyncResponehandler() {
-                    @SuppressWarnings("unchecked")
                     @Override
                     public void onSuccess(ResponeModel baseModel) {
-                        List<OderTakePaModel> rmList = (List<OderTakePaModel>) JsonUtil
+                        List<OderTakePaModel> rmList = JsonUtil
                                 .convertJsonToList(baseModel.getResultData(),
                                         OderTakePaModel.class);
 

@@ -372,12 +372,12 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 								lngStrs = new String[longRouteIdModels.get(which).getChild()
 											.size()];
 								for (int i = 0; i < longRouteIdModels.get(which).getChild().size(); i++) {
-									villageStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which)
-											.getChild().get(i)).getName();
-									latStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which)
-											.getChild().get(i)).getLat();
-									lngStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which)
-											.getChild().get(i)).getLng();
+									villageStrs[i] = longRouteIdModels.get(which)
+											.getChild().get(i).getName();
+									latStrs[i] = longRouteIdModels.get(which)
+											.getChild().get(i).getLat();
+									lngStrs[i] = longRouteIdModels.get(which)
+											.getChild().get(i).getLng();
 								}
 								longRouteIdModel=longRouteIdModels.get(which);
 						 }else{
@@ -390,14 +390,14 @@ public class LongnanToGuangActivity extends BaseActivity implements View.OnClick
 								expecpriceStrs= new String[longRouteIdEndModels.get(which).getChild()
 											.size()];
 								for (int i = 0; i < longRouteIdEndModels.get(which).getChild().size(); i++) {
-									villageStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which)
-											.getChild().get(i)).getEnd();
-									latStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which)
-											.getChild().get(i)).getLat();
-									lngStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which)
-											.getChild().get(i)).getLng();
-									expecpriceStrs[i]=((LongRouteIdEndModel) longRouteIdEndModels.get(which)
-											.getChild().get(i)).getPrice();
+									villageStrs[i] = longRouteIdEndModels.get(which)
+											.getChild().get(i).getEnd();
+									latStrs[i] = longRouteIdEndModels.get(which)
+											.getChild().get(i).getLat();
+									lngStrs[i] = longRouteIdEndModels.get(which)
+											.getChild().get(i).getLng();
+									expecpriceStrs[i]=longRouteIdEndModels.get(which)
+											.getChild().get(i).getPrice();
 								}
 								longRouteIdEndModel=longRouteIdEndModels.get(which);
 								sendRouteId=longRouteIdEndModel.getId();

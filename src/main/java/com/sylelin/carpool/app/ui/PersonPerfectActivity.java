@@ -150,7 +150,7 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponeModel baseModel) {
                 System.out.println(baseModel.getResultData());
-                userInfoModel = (UserInfoModel) JsonUtil.convertJsonToObject(baseModel.getResultData(), UserInfoModel.class);
+                userInfoModel = JsonUtil.convertJsonToObject(baseModel.getResultData(), UserInfoModel.class);
                 resetInfo(userInfoModel);
 
             }
@@ -244,7 +244,7 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponeModel baseModel) {
                 System.out.println(baseModel.getResultData());
-                uploadModel = (UploadModel) JsonUtil.convertJsonToObject(baseModel.getResultData(), UploadModel.class);
+                uploadModel = JsonUtil.convertJsonToObject(baseModel.getResultData(), UploadModel.class);
                 photo = uploadModel.getFileUrl();
                 Log.e("photo", photo);
             }

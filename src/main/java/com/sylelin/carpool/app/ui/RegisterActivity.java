@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(ResponeModel baseModel) {
                 System.out.println(baseModel.getDataResult());
-                code = (CodeModel) JsonUtil.convertJsonToObject(baseModel.getResultData(), CodeModel.class);
+                code = JsonUtil.convertJsonToObject(baseModel.getResultData(), CodeModel.class);
             }
 
             @Override
@@ -227,8 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式为高精度
         option.setCoorType("bd09ll");// 设置返回的定位结果坐标系
 
-        int span = 100000;
-        option.setScanSpan(span);// 设置发起定位请求的间隔
+        option.setScanSpan(100000);// 设置发起定位请求的间隔
         option.setIsNeedAddress(true);// 需要地址信息
         option.setOpenGps(true);// 使用gps
         option.setLocationNotify(true);// gps有效时输出GPS结果

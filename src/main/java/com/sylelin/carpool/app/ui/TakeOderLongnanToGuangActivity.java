@@ -462,9 +462,9 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 					latStrs = new String[longRouteIdModels.get(which).getChild().size()];
 					lngStrs = new String[longRouteIdModels.get(which).getChild().size()];
 					for (int i = 0; i < longRouteIdModels.get(which).getChild().size(); i++) {
-						villageStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which).getChild().get(i)).getName();
-						latStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which).getChild().get(i)).getLat();
-						lngStrs[i] = ((LongRouteIdModel) longRouteIdModels.get(which).getChild().get(i)).getLng();
+						villageStrs[i] = longRouteIdModels.get(which).getChild().get(i).getName();
+						latStrs[i] = longRouteIdModels.get(which).getChild().get(i).getLat();
+						lngStrs[i] = longRouteIdModels.get(which).getChild().get(i).getLng();
 					}
 					longRouteIdModel = longRouteIdModels.get(which);
 					
@@ -475,9 +475,9 @@ public class TakeOderLongnanToGuangActivity extends BaseActivity implements View
 					latStrs = new String[longRouteIdEndModels.get(which).getChild().size()];
 					lngStrs = new String[longRouteIdEndModels.get(which).getChild().size()];
 					for (int i = 0; i < longRouteIdEndModels.get(which).getChild().size(); i++) {
-						villageStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which).getChild().get(i)).getEnd();
-						latStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which).getChild().get(i)).getLat();
-						lngStrs[i] = ((LongRouteIdEndModel) longRouteIdEndModels.get(which).getChild().get(i)).getLng();
+						villageStrs[i] = longRouteIdEndModels.get(which).getChild().get(i).getEnd();
+						latStrs[i] = longRouteIdEndModels.get(which).getChild().get(i).getLat();
+						lngStrs[i] = longRouteIdEndModels.get(which).getChild().get(i).getLng();
 					}
 					longRouteIdEndModel = longRouteIdEndModels.get(which);
 					//目的地路线id
