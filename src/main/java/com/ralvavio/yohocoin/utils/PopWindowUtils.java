@@ -1,6 +1,7 @@
 package com.ralvavio.yohocoin.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class PopWindowUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_pop, null);
         PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         listener.getView(pop, view);
         pop.showAtLocation(parent, Gravity.CENTER, 0, 0);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvavio.yohocoin.app.AppManager;
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.globle.GlobleVariable;
 import com.ralvavio.yohocoin.model.InfoModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -261,7 +262,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * @param info 个人信息
 	 */
 	public void UpdatePersonalInfo(InfoModel info){
-		SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", "sp_userinfo", info);
+		SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", GlobleConstant.SP_USERINFO, info);
 	}
 	
 	/**
@@ -270,7 +271,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * @return InfoModel 个人信息
 	 */
 	public InfoModel getPersonalInfo(){
-		InfoModel object = (InfoModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", "sp_userinfo");
+		InfoModel object = (InfoModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", GlobleConstant.SP_USERINFO);
 		if(object == null){
 			jump2Activity(null, ChooseLoginRegister.class);
 		}
@@ -369,7 +370,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			@Override
 			public void onSuccess(ResponeModel baseModel) {
 				StartModel sm = JsonUtil.convertJsonToObject(baseModel.getResultData(), StartModel.class);
-				SharedPreferencesUtil.saveObjectToShare(BaseActivity.this, "saveInfo", "sp_startpage", sm);
+				SharedPreferencesUtil.saveObjectToShare(BaseActivity.this, "saveInfo", GlobleConstant.SP_STARTPAGE, sm);
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.InfoModel;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -63,7 +64,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 				bundle.putString("trueName", im.getTruename());
 				bundle.putString("head_url", im.getUserface());
 				jump2Activity(bundle, InputTransferActivity.class);
-				AppAplication.getApplication().pushToTempActivitys("toTransferAccounts", CaptureActivity.this);
+				AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2TRANSFERACCOUNTS, CaptureActivity.this);
 			}
 
 			@Override

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -46,7 +47,7 @@ public class CashTopUpActivity extends BaseActivity implements View.OnClickListe
 			Bundle mBundle = new Bundle();
 			mBundle.putString("type", money_et.getText().toString());
 
-			AppAplication.getApplication().pushToTempActivitys("toCashCharge", this);
+			AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2CASHCHARGE, this);
 
 			jump2Activity(mBundle, CashTopupWayActivity.class);
 			break;

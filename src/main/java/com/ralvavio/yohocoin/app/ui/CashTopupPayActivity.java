@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -44,7 +45,7 @@ public class CashTopupPayActivity extends BaseActivity implements View.OnClickLi
 			String titles = "充值成功";
 			Bundle bundle = new Bundle();
 			bundle.putString("titles", titles);
-			AppAplication.getApplication().pushToTempActivitys("toCashCharge",this);
+			AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2CASHCHARGE,this);
 			jump2Activity(bundle, ResetSuccessActivity.class);
 			break;
 		default:

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -54,11 +55,11 @@ public class CashTopupWayActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.cashtopupway_zhifubao_bt:
         jump2Activity(null, CashTopupPayActivity.class);
-		AppAplication.getApplication().pushToTempActivitys("toCashCharge",this);
+		AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2CASHCHARGE,this);
 			break;
 		case R.id.cashtopupway_weixin_bt:
 			jump2Activity(null, CashTopupPayActivity.class);
-			AppAplication.getApplication().pushToTempActivitys("toCashCharge",this);
+			AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2CASHCHARGE,this);
 			break;
 		default:
 			break;

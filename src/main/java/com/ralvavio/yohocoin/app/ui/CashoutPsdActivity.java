@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.globle.GlobleVariable;
 import com.ralvavio.yohocoin.model.CashOutModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -212,7 +213,7 @@ private void sendPayonlineExchangeRequest() {
 							Bundle bundle = new Bundle();
 							bundle.putString("titles", titles);
 							jump2Activity(bundle, ResetSuccessActivity.class);
-							AppAplication.getApplication().pushToTempActivitys("toTransferAccounts",CashoutPsdActivity.this);
+							AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2TRANSFERACCOUNTS,CashoutPsdActivity.this);
 						}
 
 						@Override

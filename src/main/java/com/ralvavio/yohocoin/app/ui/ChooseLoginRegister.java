@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -36,11 +37,11 @@ public class ChooseLoginRegister extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnLogin:
-                AppAplication.getApplication().pushToTempActivitys("toLogin", this);
+                AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2LOGIN, this);
                 jump2Activity(null, LoginActivity.class);
                 break;
             case R.id.btnRegist:
-                AppAplication.getApplication().pushToTempActivitys("toLogin", this);
+                AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2LOGIN, this);
                 jump2Activity(null,RegisterActivity.class);
                 break;
         }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.squareup.picasso.Picasso;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
@@ -53,7 +54,7 @@ public class InputTransferActivity extends BaseActivity implements View.OnClickL
 				bundle.putString("zzUsername", userName);
 				bundle.putString("zzMoney", money_et.getText().toString());
 				bundle.putString("zzRemark", remark_et.getText().toString());
-				AppAplication.getApplication().pushToTempActivitys("toTransferAccounts", this);
+				AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2TRANSFERACCOUNTS, this);
 				jump2Activity(bundle, CashoutPsdActivity.class);
 			} else {
 				showToast("请输入转账金额");

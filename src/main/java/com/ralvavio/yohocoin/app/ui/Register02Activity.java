@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.model.CodeModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -116,7 +117,7 @@ public class Register02Activity extends BaseActivity implements View.OnClickList
 					public void onSuccess(ResponeModel baseModel) {
 						jump2Activity(null, FinishRegisterActivity.class);
 						AppAplication.getApplication().pushToTempActivitys(
-								"toLogin", Register02Activity.this);
+								GlobleConstant.JUMP2LOGIN, Register02Activity.this);
 						Register02Activity.this
 								.showToast(baseModel.getResultMessage());
 

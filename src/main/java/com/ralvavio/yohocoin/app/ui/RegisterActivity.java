@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.utils.CommonUtils;
 import com.sylelin.carpool.utils.StringUtils;
 import com.sylelin.carpool.app.widget.TitleBar;
@@ -107,6 +108,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		jump2Activity(bundle, Register02Activity.class);
-		AppAplication.getApplication().pushToTempActivitys("toLogin", this);
+		AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2LOGIN, this);
 	}
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.ralvavio.yohocoin.app.adapter.RecordAdapter;
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.RecordModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -67,7 +68,7 @@ public class SearchResultActivity extends BaseActivity {
 
     public void showPage() {
         //获取用户的购物记录
-        HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, "10", "1", new CustomAsyncResponehandler() {
+        HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, GlobleConstant.PAGESIZE, "1", new CustomAsyncResponehandler() {
             @Override
             public void onSuccess(ResponeModel baseRespone) {
                 List<RecordModel> resultList = JsonUtil.convertJsonToList(baseRespone.getResultData(), RecordModel.class);
@@ -85,7 +86,7 @@ public class SearchResultActivity extends BaseActivity {
 
     private void sendPayListRequest(boolean deleteAll, boolean isLoadMore) {
         if (isLoadMore) {
-            HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, "10", String.valueOf(pageStart), new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, GlobleConstant.PAGESIZE, String.valueOf(pageStart), new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(ResponeModel baseRespone) {
                     String str=baseRespone.getResultData().replace(" ", "");
@@ -121,7 +122,7 @@ public class SearchResultActivity extends BaseActivity {
             });
         } else {
             //获取用户的购物记录
-            HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, "10", "1", new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, GlobleConstant.PAGESIZE, "1", new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(ResponeModel baseRespone) {
                     String str=baseRespone.getResultData().replace(" ", "");

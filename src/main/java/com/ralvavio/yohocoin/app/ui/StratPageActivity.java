@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.sylelin.carpool.model.ResponeModel;
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.StartModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
 import com.sylelin.carpool.net.HttpRequest;
@@ -33,11 +34,11 @@ public class StratPageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_startpage);
-		String isFirstComdeStr = (String)SharedPreferencesUtil.getObjectFromShare(StratPageActivity.this, "saveInfo", "isFirstCome");
+		String isFirstComdeStr = (String)SharedPreferencesUtil.getObjectFromShare(StratPageActivity.this, "saveInfo", GlobleConstant.ISFIRSTCOME);
 		if (!"1".equalsIgnoreCase(isFirstComdeStr)) {
 			isFirstCome = true;
 		}
-		SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", "isFirstCome","1");
+		SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", GlobleConstant.ISFIRSTCOME,"1");
 		initView();
 		doBackhandler.sendEmptyMessageDelayed(0, 2000);
 	}
@@ -45,7 +46,7 @@ public class StratPageActivity extends BaseActivity {
 	private void initView() {
 
 		bgImg = getView(R.id.bgImg);
-		StartModel sm = (StartModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", "sp_startpage");
+		StartModel sm = (StartModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", GlobleConstant.SP_STARTPAGE);
 		if (sm != null && !isFirstCome) {
 			Picasso.with(this).load(StringUtils.getImgUrl(sm.getStart())).into(bgImg);
 		}
@@ -65,7 +66,7 @@ public class StratPageActivity extends BaseActivity {
 	Handler doBackhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			StartModel sm = (StartModel) SharedPreferencesUtil.getObjectFromShare(StratPageActivity.this, "saveInfo", "sp_startpage");
+			StartModel sm = (StartModel) SharedPreferencesUtil.getObjectFromShare(StratPageActivity.this, "saveInfo", GlobleConstant.SP_STARTPAGE);
 			
 			if (isFirstCome) {
 				getDefualtImg();
@@ -87,7 +88,7 @@ public class StratPageActivity extends BaseActivity {
 				public void onSuccess(ResponeModel baseModel) {
 
 					StartModel sm = JsonUtil.convertJsonToObject(baseModel.getResultData(), StartModel.class);
-					SharedPreferencesUtil.saveObjectToShare(StratPageActivity.this, "saveInfo", "sp_startpage", sm);
+					SharedPreferencesUtil.saveObjectToShare(StratPageActivity.this, "saveInfo", GlobleConstant.SP_STARTPAGE, sm);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("pages", sm);
 					jump2Activity(bundle, GuidePageActivity.class);
@@ -104,7 +105,7 @@ public class StratPageActivity extends BaseActivity {
 				@Override
 				public void onSuccess(ResponeModel baseModel) {
 					StartModel sm = JsonUtil.convertJsonToObject(baseModel.getResultData(), StartModel.class);
-					SharedPreferencesUtil.saveObjectToShare(StratPageActivity.this, "saveInfo", "sp_startpage", sm);
+					SharedPreferencesUtil.saveObjectToShare(StratPageActivity.this, "saveInfo", GlobleConstant.SP_STARTPAGE, sm);
 					jump2Activity(null, MainActivity.class);
 					finish();
 				}

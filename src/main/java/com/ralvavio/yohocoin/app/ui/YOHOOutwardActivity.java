@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.sylelin.carpool.utils.CommonUtils;
 import com.sylelin.carpool.app.widget.TitleBar;
 import com.sylelin.carpool.R;
@@ -58,7 +59,7 @@ public class YOHOOutwardActivity extends BaseActivity implements View.OnClickLis
 				bundle.putString("type", type);
 				bundle.putString("coinNums", outwardNub_et.getText().toString());
 				jump2Activity(bundle, CashoutPsdActivity.class);
-				AppAplication.getApplication().pushToTempActivitys("toRemittance", this);
+				AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2REMITTANCE, this);
 			} else {
 				showToast("输入不能为空，且小数点后最多只能有两位小数");
 			}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.InfoModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -84,7 +85,7 @@ public class YOHOTransferActivity extends BaseActivity implements View.OnClickLi
                             bundle.putString("trueName", im.getTruename());
                             bundle.putString("head_url", im.getUserface());
                             jump2Activity(bundle, InputTransferActivity.class);
-                            AppAplication.getApplication().pushToTempActivitys("toTransferAccounts",
+                            AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2TRANSFERACCOUNTS,
                                     YOHOTransferActivity.this);
                         }
 

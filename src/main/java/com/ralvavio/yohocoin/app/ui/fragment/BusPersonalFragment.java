@@ -393,9 +393,9 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 					Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127,
 							116, true);
 					FileUtils.saveBitmapToPath(mBitmap,
-							AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
+							AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME);
 					picPath = Uri.fromFile(
-							new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto"
+							new File(AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME
 									+ ".jpg")).toString();
 					personal_userImage_iv.setImageBitmap(userPhoto);
 					uploadImg(picPath);
@@ -423,10 +423,10 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 						.getPath(), tempFileName)); // 获取 URI
 			} else {// 保存在自己的目录
 				ImageUtils.saveImageToSD(getActivity(),
-						AppConfig.DEFAULT_SAVE_PATH + "photo" + File.separator
+						AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator
 								+ tempFileName, bitmap, 80); // 保存入自定义目录
 				uri = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH
-						+ "photo", tempFileName)); // 获取 URI
+						+ AppConfig.SAVE_IMAGE_PATH, tempFileName)); // 获取 URI
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

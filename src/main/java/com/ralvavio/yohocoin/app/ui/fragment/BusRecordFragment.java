@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.ralvavio.yohocoin.app.adapter.RecordAdapter;
 import com.ralvavio.yohocoin.app.ui.MainActivity;
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.RecordModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -62,7 +63,7 @@ public class BusRecordFragment extends Fragment {
 		adapter=new RecordAdapter(getActivity(), list);
 		listview.setAdapter(adapter);
 		//获取明细列表
-		HttpRequest.getInstance(getActivity()).getPaylist(true, ((MainActivity) getActivity()).getPersonalInfo().getUserid(), "10", "1", new CustomAsyncResponehandler() {
+		HttpRequest.getInstance(getActivity()).getPaylist(true, ((MainActivity) getActivity()).getPersonalInfo().getUserid(), GlobleConstant.PAGESIZE, "1", new CustomAsyncResponehandler() {
 			@Override
 			public void onSuccess(ResponeModel baseModel) {
 				list.clear();

@@ -321,8 +321,8 @@ public class PersonalFragment extends Fragment implements OnClickListener {
                 }
                 try {
                     Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
-                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
-                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto.jpg")).toString();
+                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME);
+                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME + ".jpg")).toString();
                     personal_userImage_iv.setImageBitmap(userPhoto);
                     uploadImg(picPath);
                 } catch (IOException e) {
@@ -348,8 +348,8 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 
             } else {
                 ImageUtils.saveImageToSD(getActivity(),
-                        AppConfig.DEFAULT_SAVE_PATH + "photo" + File.separator + fileName, bitmap, 80);
-                filePath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH + "photo", fileName));
+                        AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator + fileName, bitmap, 80);
+                filePath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH, fileName));
             }
         } catch (IOException e) {
             e.printStackTrace();

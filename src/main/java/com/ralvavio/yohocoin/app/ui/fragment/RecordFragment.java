@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralvavio.yohocoin.app.adapter.RecordAdapter;
 import com.ralvavio.yohocoin.app.ui.MainActivity;
 import com.ralvavio.yohocoin.app.ui.SearchResultActivity;
+import com.ralvavio.yohocoin.globle.GlobleConstant;
 import com.ralvavio.yohocoin.model.RecordModel;
 import com.sylelin.carpool.model.ResponeModel;
 import com.sylelin.carpool.net.CustomAsyncResponehandler;
@@ -114,9 +115,9 @@ public class RecordFragment extends Fragment {
                     .getPaylist(
                             isLoadingShow,
                             ((MainActivity) getActivity()).getPersonalInfo().getUserid(),
-                            "10",
+                            GlobleConstant.PAGESIZE,
                             String.valueOf(CommonUtils.getPageNum(list.size(),
-                                    Integer.parseInt("10"))),
+                                    Integer.parseInt(GlobleConstant.PAGESIZE))),
                             new CustomAsyncResponehandler() {
 
                                 @Override
@@ -160,7 +161,7 @@ public class RecordFragment extends Fragment {
                     .getPaylist(
                             isLoadingShow,
                             ((MainActivity) getActivity()).getPersonalInfo().getUserid(),
-                            "10",
+                            GlobleConstant.PAGESIZE,
                             "1",
                             new CustomAsyncResponehandler() {
                                 @Override
