@@ -2,6 +2,7 @@ package com.sylelin.carpool.model;
 
 import android.text.TextUtils;
 
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.utils.JsonUtil;
 import com.sylelin.carpool.utils.LogUtils;
 
@@ -184,7 +185,7 @@ public class ResponeModel {
 	}
 
 	private void initStatus(){
-		status = "0".equalsIgnoreCase(resultCode);
+		status = GlobleConstant.REQUEST_SUCCESS.equalsIgnoreCase(resultCode);
 	}
 
 	public boolean isStatus() {

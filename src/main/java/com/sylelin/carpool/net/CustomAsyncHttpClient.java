@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sylelin.carpool.app.AppAplication;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.RequestModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -84,7 +85,7 @@ public class CustomAsyncHttpClient {
                     LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                 }
 
-                if ("0".equalsIgnoreCase(baseModel.getResultCode())) {
+                if (GlobleConstant.REQUEST_SUCCESS.equalsIgnoreCase(baseModel.getResultCode())) {
                     responseHandler.onSuccess(baseModel);
                 } else {
                     responseHandler.onFailure(new Throwable("状态码异常"), baseModel.getResultMessage());
@@ -176,7 +177,7 @@ public class CustomAsyncHttpClient {
                             LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                         }
 
-                        if ("0".equalsIgnoreCase(baseModel.getResultCode())) {
+                        if (GlobleConstant.REQUEST_SUCCESS.equalsIgnoreCase(baseModel.getResultCode())) {
                             responseHandler.onSuccess(baseModel);
                         } else {
                             responseHandler.onFailure(new Throwable("状态码异常"), baseModel.getResultMessage());
@@ -269,7 +270,7 @@ public class CustomAsyncHttpClient {
                             LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                         }
 
-                        if ("0".equalsIgnoreCase(baseModel.getResultCode())) {
+                        if (GlobleConstant.REQUEST_SUCCESS.equalsIgnoreCase(baseModel.getResultCode())) {
                             responseHandler.onSuccess(baseModel);
                         } else {
                             responseHandler.onFailure(new Throwable("状态码异常"), baseModel.getResultMessage());
@@ -366,7 +367,7 @@ public class CustomAsyncHttpClient {
                             LogUtils.LogVerbose("CustomAsyncHttpClient", "msg:" + baseModel.getResultData(), null);
                         }
 
-                        if ("0".equalsIgnoreCase(baseModel.getResultCode())) {
+                        if (GlobleConstant.REQUEST_SUCCESS.equalsIgnoreCase(baseModel.getResultCode())) {
                             responseHandler.onSuccess(baseModel);
                         } else {
                             responseHandler.onFailure(new Throwable("状态码异常"), baseModel.getResultMessage());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
+import com.sylelin.carpool.globle.GlobleConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +42,14 @@ public class ViewPageUtils {
 		imageView.setTag(index);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		switch (imagetype) {
-		case 1:
+		case GlobleConstant.LOCAL_IMAGE:
 			imageView.setBackgroundResource((Integer) list.get(index));
 			break;
-		case 2:
+		case GlobleConstant.NETWORK_IMAGE:
 			AppAplication.imageLoader.displayImage((String) list.get(index),
 					imageView, AppAplication.memberPhotoOption);
 			break;
-		case 3:
+		case GlobleConstant.BITMP_IMAGE:
 			imageView.setImageBitmap((Bitmap) list.get(index));
 			break;
 		default:
@@ -80,7 +81,7 @@ public class ViewPageUtils {
 		@Override
 		public void onClick(View v) {
 			if (onClick_yes) {
-				Intent it = new Intent("android.intent.action.VIEW",
+				Intent it = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(urlList.get((Integer) v.getTag())));
 				context.startActivity(it);
 			}

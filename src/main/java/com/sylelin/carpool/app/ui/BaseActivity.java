@@ -32,6 +32,7 @@ import com.sylelin.carpool.utils.JsonUtil;
 import com.ralvavio.yohocoin.utils.PopWindowUtils;
 import com.ralvavio.yohocoin.utils.SharedPreferencesUtil;
 import com.sylelin.carpool.R;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.model.LoginModel;
 
 import java.util.ArrayList;
@@ -296,11 +297,11 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param pInfo 个人信息model对象
      */
     public void UpdatePersonalInfo(LoginModel pInfo) {
-        SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", "sp_userinfo", pInfo);
+        SharedPreferencesUtil.saveObjectToShare(this, "saveInfo", GlobleConstant.SP_USERINFO, pInfo);
     }
 
     public InfoModel getPersonalInfo() {
-        InfoModel im = (InfoModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", "sp_userinfo");
+        InfoModel im = (InfoModel) SharedPreferencesUtil.getObjectFromShare(this, "saveInfo", GlobleConstant.SP_USERINFO);
         if (im == null) {
             jump2Activity(null, ChooseLoginRegister.class);
         }
@@ -358,7 +359,7 @@ public abstract class BaseActivity extends FragmentActivity {
             @Override
             public void onSuccess(ResponeModel baseModel) {
                 StartModel sm = JsonUtil.convertJsonToObject(baseModel.getResultData(), StartModel.class);
-                SharedPreferencesUtil.saveObjectToShare(BaseActivity.this, "saveInfo", "sp_startpage", sm);
+                SharedPreferencesUtil.saveObjectToShare(BaseActivity.this, "saveInfo", GlobleConstant.SP_STARTPAGE, sm);
             }
 
             @Override

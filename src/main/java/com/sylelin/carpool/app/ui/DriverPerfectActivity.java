@@ -21,6 +21,7 @@ import com.sylelin.carpool.app.AppConfig;
 import com.sylelin.carpool.app.widget.ActionSheetDialog;
 import com.sylelin.carpool.app.widget.CircleImageView;
 import com.sylelin.carpool.app.widget.TitleBar;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.GetMyCarDetailModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -156,7 +157,7 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                     // 证件已提交即为车主，首页改为接单首页
                     GlobleVariable.isDriver = true;
                     finish();
-                    AppAplication.getApplication().removeActivitys("toDriverVerify");
+                    AppAplication.getApplication().removeActivitys(GlobleConstant.JUMP2DRIVERVERIFY);
                 }
 
                 @Override
@@ -265,8 +266,8 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                     }
                     try {
                         // 每栏各用一个文件，免得覆盖还在上传的上一张
-                        FileUtils.saveBitmapToPath(bitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto" + GET_CIRCLE_VIEW_TYPE);
-                        picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto" + GET_CIRCLE_VIEW_TYPE + ".jpg")).toString();
+                        FileUtils.saveBitmapToPath(bitmap, AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME + GET_CIRCLE_VIEW_TYPE);
+                        picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME + GET_CIRCLE_VIEW_TYPE + ".jpg")).toString();
 
                         if (GET_CIRCLE_VIEW_TYPE == 1) {
                             imgDriving.setImageBitmap(bitmap);
@@ -301,8 +302,8 @@ public class DriverPerfectActivity extends BaseActivity implements View.OnClickL
                 File img = new File(getFilesDir().getPath(), name);
                 filePath = Uri.fromFile(img);
             } else {// sd卡存在时
-                ImageUtils.saveImageToSD(this, AppConfig.DEFAULT_SAVE_PATH + "photo" + File.separator + name, bitmap, 80);
-                File img = new File(AppConfig.DEFAULT_SAVE_PATH + "photo", name);
+                ImageUtils.saveImageToSD(this, AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator + name, bitmap, 80);
+                File img = new File(AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH, name);
 
                 filePath = Uri.fromFile(img);
             }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.AppAplication;
 import com.sylelin.carpool.app.widget.TitleBar;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.AddOneCarModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -108,7 +109,7 @@ public class DriverVerifyActivity extends BaseActivity implements
 				verifyCommit();
 			}
 
-			AppAplication.getApplication().pushToTempActivitys("toDriverVerify",
+			AppAplication.getApplication().pushToTempActivitys(GlobleConstant.JUMP2DRIVERVERIFY,
 					DriverVerifyActivity.this);
 			break;
 		default:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.widget.TitleBar;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.PaMyOderDoneModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -48,7 +49,7 @@ public class PaCommontActivity extends BaseActivity implements View.OnClickListe
 
 	/** 接客查看评分 **/
 	public void getHoldCommont(boolean isLoadingShow) {
-		HttpRequest.getInstance(this).driverDoneOrder(isLoadingShow, GlobleVariable.loginUserId, "1", "10",
+		HttpRequest.getInstance(this).driverDoneOrder(isLoadingShow, GlobleVariable.loginUserId, "1", GlobleConstant.PAGESIZE,
 				new CustomAsyncResponehandler() {
 					@Override
 					public void onSuccess(ResponeModel baseModel) {

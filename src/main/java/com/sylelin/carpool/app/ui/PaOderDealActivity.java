@@ -12,6 +12,7 @@ import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.adapter.PaOderDealAdapter;
 import com.sylelin.carpool.app.widget.CircleImageView;
 import com.sylelin.carpool.app.widget.TitleBar;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.PaMyOderDealModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -98,7 +99,7 @@ public class PaOderDealActivity extends BaseActivity implements View.OnClickList
 
 	/** 接客中 **/
 	public void sendDealOderRequest(boolean isLoadingShow) {
-		HttpRequest.getInstance(this).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, "1", "10",
+		HttpRequest.getInstance(this).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, "1", GlobleConstant.PAGESIZE,
 				new CustomAsyncResponehandler() {
 					@Override
 					public void onSuccess(ResponeModel baseModel) {
@@ -133,7 +134,7 @@ public class PaOderDealActivity extends BaseActivity implements View.OnClickList
 		String phone_number = paMyOderDealModels.get(0).getPhone();
 		phone_number = phone_number == null ? null : phone_number.trim();
 		if (phone_number != null && !"".equals(phone_number)) {
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone_number));
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone_number));
 			startActivity(intent);
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.widget.TitleBar;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.PaMyOderDoneModel;
 import com.sylelin.carpool.model.ResponeModel;
@@ -115,7 +116,7 @@ public class PaWriteCommontActivity extends BaseActivity implements View.OnClick
 	}
 	
 	public void getHoldCommont(boolean isLoadingShow){
-		HttpRequest.getInstance(this).driverDoneOrder(isLoadingShow, GlobleVariable.loginUserId, "1", "10", new CustomAsyncResponehandler() {
+		HttpRequest.getInstance(this).driverDoneOrder(isLoadingShow, GlobleVariable.loginUserId, "1", GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
 			@Override
 			public void onSuccess(ResponeModel baseModel) {
 				List<PaMyOderDoneModel> rmList = JsonUtil.convertJsonToList(baseModel.getResultData(), PaMyOderDoneModel.class);

@@ -291,8 +291,8 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
                 try {
                     Bitmap mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
 
-                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
-                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto" + ".jpg")).toString();
+                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME);
+                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME + ".jpg")).toString();
                     // 设置imageview显示裁剪后的图片
                     personalImage.setImageBitmap(userPhoto);
                     uploadImg(picPath);
@@ -320,9 +320,9 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
         try {
             // 判断存储卡是否存在
             if (FileUtils.checkSaveLocationExists()) {
-                String sb = AppConfig.DEFAULT_SAVE_PATH + "photo" + File.separator;
+                String sb = AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator;
                 ImageUtils.saveImageToSD(this, sb + fileName, bitmap, 80);
-                filePath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH + "photo", fileName));
+                filePath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH, fileName));
             } else {
                 ImageUtils.saveImage(this, fileName, bitmap);
                 filePath = Uri.fromFile(new File(getFilesDir().getPath(), fileName));

@@ -256,8 +256,8 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
                 Bitmap mBitmap = null;
                 try {
                     mBitmap = Bitmap.createScaledBitmap(userPhoto, 127, 116, true);
-                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, "userPhoto");
-                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, "userPhoto.jpg")).toString();
+                    FileUtils.saveBitmapToPath(mBitmap, AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME);
+                    picPath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH, AppConfig.PICNAME + ".jpg")).toString();
                     personalUserImageIv.setImageBitmap(userPhoto);
                     uploadImg(picPath);
                 } catch (IOException e) {
@@ -281,7 +281,7 @@ public class DriverpersonalFragment extends Fragment implements View.OnClickList
                 File file = new File(((MainActivity) getActivity()).getFilesDir().getPath(), fileName);
                 uri = Uri.fromFile(file);
             } else {
-                String imagePath = AppConfig.DEFAULT_SAVE_PATH + "photo";
+                String imagePath = AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH;
                 ImageUtils.saveImageToSD((MainActivity) getActivity(), imagePath + File.separator + fileName, bitmap, 80);
                 File file = new File(imagePath, fileName);
                 uri = Uri.fromFile(file);

@@ -13,6 +13,7 @@ import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.adapter.DriverOderDealAdapter;
 import com.sylelin.carpool.app.adapter.PaOderDealAdapter;
 import com.sylelin.carpool.app.ui.PassengerMyOderActivity;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.DriverMyOderDealModel;
 import com.sylelin.carpool.model.PaMyOderDealModel;
@@ -87,7 +88,7 @@ public class MyOderDealFragment extends Fragment{
 
     public void sendDealOderRequest(boolean isLoadingShow,final boolean isLoadMore) {
         if (isLoadMore){
-            HttpRequest.getInstance(getActivity()).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, String.valueOf(pageNumber), "10", new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(getActivity()).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, String.valueOf(pageNumber), GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(final ResponeModel baseModel) {
                     if (GlobleVariable.isDriver) {
@@ -121,7 +122,7 @@ public class MyOderDealFragment extends Fragment{
 
         }else {
 
-            HttpRequest.getInstance(getActivity()).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, "1", "10", new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(getActivity()).driverDealOrder(isLoadingShow, GlobleVariable.loginUserId, "1", GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(final ResponeModel baseModel) {
                     if (GlobleVariable.isDriver){

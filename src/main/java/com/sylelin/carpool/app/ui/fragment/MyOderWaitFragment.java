@@ -13,6 +13,7 @@ import com.sylelin.carpool.R;
 import com.sylelin.carpool.app.adapter.DriverOderWatingAdapter;
 import com.sylelin.carpool.app.adapter.PaOderWatingAdapter;
 import com.sylelin.carpool.app.ui.PassengerMyOderActivity;
+import com.sylelin.carpool.globle.GlobleConstant;
 import com.sylelin.carpool.globle.GlobleVariable;
 import com.sylelin.carpool.model.DriverMyOderWaitModel;
 import com.sylelin.carpool.model.PaMyOderWaitModel;
@@ -97,7 +98,7 @@ public class MyOderWaitFragment extends Fragment {
     public void sendWaitingOderRequest(boolean isLoadingShow,final boolean isLoadMore) {
 
         if (isLoadMore){
-            HttpRequest.getInstance(getActivity()).paOderWaitingList(isLoadingShow, GlobleVariable.loginUserId, String.valueOf(pageNumber), "10", new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(getActivity()).paOderWaitingList(isLoadingShow, GlobleVariable.loginUserId, String.valueOf(pageNumber), GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(final ResponeModel baseModel) {
                     if (GlobleVariable.isDriver) {
@@ -132,7 +133,7 @@ public class MyOderWaitFragment extends Fragment {
                 }
             });
         }else {
-            HttpRequest.getInstance(getActivity()).paOderWaitingList(isLoadingShow, GlobleVariable.loginUserId,"1", "10", new CustomAsyncResponehandler() {
+            HttpRequest.getInstance(getActivity()).paOderWaitingList(isLoadingShow, GlobleVariable.loginUserId,"1", GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(final ResponeModel baseModel) {
                     if (GlobleVariable.isDriver) {
