@@ -31,11 +31,11 @@ public class StoreInformateAdapter extends BaseListAdapter<BusinessListModel> {
 
 	@Override
 	public void onInitView(View view, int position) {
-		BusinessListModel goods = list.get(position);
+		BusinessListModel business = list.get(position);
 		ImageView shopImage_iv = (ImageView) view.findViewById(R.id.storeinformate_shopImage_iv);
 		TextView lookText_tv = (TextView) view.findViewById(R.id.storeinformate_lookText_tv);
 
-		Picasso.with(context).load(StringUtils.getGoodsImgUrl(goods.getLogo())).into(shopImage_iv);
+		Picasso.with(context).load(StringUtils.getGoodsImgUrl(business.getLogo())).into(shopImage_iv);
 		lookText_tv.setText("查看");
 		
 	}

@@ -33,9 +33,9 @@ public class StoreInformateDetailAdapter extends BaseListAdapter<StoreInformateD
 	public void onInitView(View view, int position) {
 		TextView combo_tv = (TextView) view.findViewById(R.id.storeinformatedetail_combo_tv);
 		TextView detailText_tv = (TextView) view.findViewById(R.id.storeinformatedetail_detailText_tv);
-		ImageView chips = (ImageView) view.findViewById(R.id.storeinformatedetail_youhuiText_img);
+		ImageView youhuiText_img = (ImageView) view.findViewById(R.id.storeinformatedetail_youhuiText_img);
 
-		Picasso.with(context).load(StringUtils.getImgUrl(list.get(position).getGoods_pic())).into(chips); // youhuiText_img
+		Picasso.with(context).load(StringUtils.getImgUrl(list.get(position).getGoods_pic())).into(youhuiText_img);
 
 		combo_tv.setText(list.get(position).getGoods_name());
 		detailText_tv.setText(list.get(position).getShop_coin() + "YOHO币兑换");

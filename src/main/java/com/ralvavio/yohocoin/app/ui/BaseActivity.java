@@ -75,13 +75,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 查找view的id
 	 * 
-	 * @param view
+	 * @param viewId
 	 *            视图
 	 * @return 查找的视图控件
 	 */
 	@SuppressWarnings("unchecked")
-	protected <T extends View> T getView(int view) {
-		return (T) findViewById(view);
+	protected <T extends View> T getView(int viewId) {
+		return (T) findViewById(viewId);
 	}
 
 	/**
@@ -94,8 +94,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * @return 查找的视图控件
 	 */
 	@SuppressWarnings("unchecked")
-	protected <T extends View> T getView(View viewParent, int view) {
-		return (T) viewParent.findViewById(view);
+	protected <T extends View> T getView(View viewParent, int viewId) {
+		return (T) viewParent.findViewById(viewId);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class RemittanceDetailsItemActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		RemittanceDetailsModel edModel = (RemittanceDetailsModel) getIntent()
+		RemittanceDetailsModel rdModel = (RemittanceDetailsModel) getIntent()
 				.getSerializableExtra("rdModel");
 		titleBar = (TitleBar) findViewById(R.id.titleBar);
 		titleBar.setTitle("汇出币明细");
@@ -44,16 +44,16 @@ public class RemittanceDetailsItemActivity extends BaseActivity {
 				finish();
 			}
 		});
-		remitNub_tv.setText(edModel.getCoin() + "个");
-		remitTime_tv.setText(CommonUtils.longToStrngAll(edModel.getAdddate()
+		remitNub_tv.setText(rdModel.getCoin() + "个");
+		remitTime_tv.setText(CommonUtils.longToStrngAll(rdModel.getAdddate()
 				+ "000"));
-		if ("1".equalsIgnoreCase(edModel.getIs_bunch())) {
+		if ("1".equalsIgnoreCase(rdModel.getIs_bunch())) {
 			state_tv.setText("未使用");
 		} else {
 			state_tv.setText("已使用");
 		}
 
-		cardNub_tv.setText(edModel.getTransfer_id());
-		cardPassword_tv.setText(edModel.getPassword());
+		cardNub_tv.setText(rdModel.getTransfer_id());
+		cardPassword_tv.setText(rdModel.getPassword());
 	}
 }

@@ -89,8 +89,8 @@ public class SearchResultActivity extends BaseActivity {
             HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, GlobleConstant.PAGESIZE, String.valueOf(pageStart), new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(ResponeModel baseRespone) {
-                    String str=baseRespone.getResultData().replace(" ", "");
-                    List<RecordModel> rmlist = JsonUtil.convertJsonToList(str, RecordModel.class);
+                    String json=baseRespone.getResultData().replace(" ", "");
+                    List<RecordModel> rmlist = JsonUtil.convertJsonToList(json, RecordModel.class);
                     if (rmlist != null && rmlist.size() > 0) {
                         list.addAll(rmlist);
                         if (list != null && list.size() > 1) {
@@ -125,8 +125,8 @@ public class SearchResultActivity extends BaseActivity {
             HttpRequest.getInstance(this).getSearch(getPersonalInfo().getUserid(), keyWord, GlobleConstant.PAGESIZE, "1", new CustomAsyncResponehandler() {
                 @Override
                 public void onSuccess(ResponeModel baseRespone) {
-                    String str=baseRespone.getResultData().replace(" ", "");
-                    List<RecordModel> rmlist = JsonUtil.convertJsonToList(str, RecordModel.class);
+                    String json=baseRespone.getResultData().replace(" ", "");
+                    List<RecordModel> rmlist = JsonUtil.convertJsonToList(json, RecordModel.class);
                     list.clear();
                     pageStart = 2;
                     if (null != rmlist) {

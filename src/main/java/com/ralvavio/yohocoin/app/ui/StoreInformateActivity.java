@@ -45,12 +45,12 @@ public class StoreInformateActivity extends BaseActivity {
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new ItemClick());
         //获取商家列表
-        getGoodsInfo();
+        sendBusinessListRequest();
     }
 
 
     //获取商家列表信息
-    private void getGoodsInfo() {
+    private void sendBusinessListRequest() {
         HttpRequest.getInstance(this).getBusinesslist(new CustomAsyncResponehandler() {
             @Override
             public void onSuccess(ResponeModel baseModel) {

@@ -52,10 +52,10 @@ public class StratPageActivity extends BaseActivity {
 		}
 		
 		rlTrans = getView(R.id.rlTrans);
-        ImageView spaceshipImage = getView(R.id.imgLoading);
-        spaceshipImage.setBackgroundResource(R.mipmap.loading_dialog_bg);
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        ImageView loadingImage = getView(R.id.imgLoading);
+        loadingImage.setBackgroundResource(R.mipmap.loading_dialog_bg);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
+        loadingImage.startAnimation(loadingAnimation);
 		
 		Animation mAnimation = new AlphaAnimation(1.0F, 0.0f);// 淡入淡出 对应值为(1,0)到(0,1)
 		mAnimation.setDuration(2000);// 设置动画持续时间

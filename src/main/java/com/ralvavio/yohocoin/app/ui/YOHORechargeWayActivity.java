@@ -55,11 +55,11 @@ public class YOHORechargeWayActivity extends BaseActivity implements View.OnClic
             break;
         case R.id.yohorechargeway_payImport_bt:
             titles = "汇入充值YOHO币";
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("titles", titles);
-            bundle1.putString("type", "1");
+            Bundle importBundle = new Bundle();
+            importBundle.putString("titles", titles);
+            importBundle.putString("type", "1");
             AppAplication.getApplication().pushToTempActivitys("payImport", this);
-            jump2Activity(bundle1, YOHOPayCardActivity.class);
+            jump2Activity(importBundle, YOHOPayCardActivity.class);
             break;
 
         default:

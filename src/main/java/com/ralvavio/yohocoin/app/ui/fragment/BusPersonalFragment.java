@@ -412,8 +412,8 @@ public class BusPersonalFragment extends Fragment implements View.OnClickListene
 	/**
 	 * 传入相机返回的Bundle值，判断是否保存到本地 1、如果保存到本地返回图片 URI 2、如果无可用存储，保存入缓存，获取 URI
 	 */
-	public Uri filePath_CAMERA(Bundle b) {
-		Bitmap bitmap = (Bitmap) b.get("data");
+	public Uri filePath_CAMERA(Bundle bundle) {
+		Bitmap bitmap = (Bitmap) bundle.get("data");
 		String tempFileName = ImageUtils.getTempFileName() + ".jpg";
 		Uri uri = null;
 		try {

@@ -130,9 +130,9 @@ public class RecordFragment extends Fragment {
                                             for (int i = 0; i < list.size() - 1; i++) {
                                                 for (int j = list.size() - 1; j > i; j--) {
                                                     if (Double.parseDouble(list.get(i).getSendtime()) < Double.parseDouble(list.get(j).getSendtime())) {
-                                                        RecordModel index = list.get(i);  // 交换位置
+                                                        RecordModel temp = list.get(i);  // 交换位置
                                                         list.set(i, list.get(j));
-                                                        list.set(j, index);
+                                                        list.set(j, temp);
                                                         Log.e("降序调换位置", list.get(j).getSendtime());
                                                     }
                                                 }
