@@ -48,22 +48,22 @@ public class AppAplication extends Application {
 		application = this;
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		DisplayImageOptions memberPhotoOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.mipmap.default_image)
 				.showImageForEmptyUri(R.mipmap.default_image)
 				.showImageOnFail(R.mipmap.default_image)
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+		DisplayImageOptions bigImageOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.mipmap.img_loading_default_big)
 				.showImageForEmptyUri(R.mipmap.img_loading_empty_big)
 				.showImageOnFail(R.mipmap.img_loading_fail_big)
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		memberPhotoOption=options;
-		imageOption=options2;
+		memberPhotoOption=memberPhotoOptions;
+		imageOption=bigImageOptions;
 		flagsList = new ArrayList<String>();
 		activitysMap = new HashMap<String, Object>();
 	}
@@ -130,14 +130,14 @@ public class AppAplication extends Application {
 	@SuppressWarnings("unchecked")
 	public void finishAllActivitys() {
 		Iterator<Entry<String, Object>> iterator = activitysMap.entrySet().iterator();
-		List<Activity> as = null;
-		Activity a = null;
+		List<Activity> activityList = null;
+		Activity activity = null;
 		while (iterator.hasNext()) {
 			Map.Entry<String, Object> entry = iterator.next();
-			as = (List<Activity>) entry.getValue();
-			for (int i = 0; i < as.size(); i++) {
-				a = as.get(i);
-				a.finish();
+			activityList = (List<Activity>) entry.getValue();
+			for (int i = 0; i < activityList.size(); i++) {
+				activity = activityList.get(i);
+				activity.finish();
 			}
 		}
 		activitysMap.clear();

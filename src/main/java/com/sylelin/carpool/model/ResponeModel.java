@@ -66,8 +66,8 @@ public class ResponeModel {
 		List list = null;
 		if (getResultObject() != null && !TextUtils.isEmpty(keyString)) {
 			try {
-				JSONObject lessonInfo = new JSONObject("" + String.valueOf((Object) getResultObject()));
-				list = JsonUtil.convertJsonToList(lessonInfo.getString(keyString),
+				JSONObject resultJson = new JSONObject("" + String.valueOf((Object) getResultObject()));
+				list = JsonUtil.convertJsonToList(resultJson.getString(keyString),
 						targetType);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -94,9 +94,9 @@ public class ResponeModel {
 		Object obj = null;
 		if (!TextUtils.isEmpty(getJson()) && !TextUtils.isEmpty(Key)) {
 			try {
-				JSONObject jsonArray = new JSONObject(getJson());
-				if (!jsonArray.isNull(Key)) {
-					obj = JsonUtil.convertJsonToObject(jsonArray.getString(Key), targetType);
+				JSONObject jsonObject = new JSONObject(getJson());
+				if (!jsonObject.isNull(Key)) {
+					obj = JsonUtil.convertJsonToObject(jsonObject.getString(Key), targetType);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

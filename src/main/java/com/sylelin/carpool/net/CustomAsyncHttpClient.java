@@ -297,7 +297,7 @@ public class CustomAsyncHttpClient {
         StringEntity entity = null;
         JSONObject jsonObject = new JSONObject();
         // never set, so the request body is left out of the log
-        boolean iss = false;
+        boolean logRequestBody = false;
         if (requestModel.getParams() != null) {
             for (BasicNameValuePair item : requestModel.getParams().getParamsList()) {
                 jsonObject.put(item.getName(), item.getValue());
@@ -314,7 +314,7 @@ public class CustomAsyncHttpClient {
             } catch (Exception e) {
             }
             LogUtils.LogDebug(TAG, "sendPost：" + requestModel.getUrl()
-                    + (iss == false ? "" : params.toString()), null);
+                    + (logRequestBody == false ? "" : params.toString()), null);
 
         }
         if (requestModel.getToken() != null && requestModel.getToken().length() > 0) {

@@ -71,7 +71,7 @@ public class PaOderDealAdapter extends BaseListAdapter<PaMyOderDealModel> {
 
 			@Override
 			public void onClick(View v) {
-				callPassenger(position);
+				callDriver(position);
 			}
 		});
 
@@ -84,7 +84,7 @@ public class PaOderDealAdapter extends BaseListAdapter<PaMyOderDealModel> {
 		});
 	}
 
-	public void callPassenger(int position) {
+	public void callDriver(int position) {
 		String phone_number = list.get(position).getPhone();
 		if (phone_number != null) {
 			phone_number = phone_number.trim();

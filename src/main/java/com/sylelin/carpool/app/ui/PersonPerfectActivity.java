@@ -320,8 +320,8 @@ public class PersonPerfectActivity extends BaseActivity implements View.OnClickL
         try {
             // 判断存储卡是否存在
             if (FileUtils.checkSaveLocationExists()) {
-                String sb = AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator;
-                ImageUtils.saveImageToSD(this, sb + fileName, bitmap, 80);
+                String imagePath = AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH + File.separator;
+                ImageUtils.saveImageToSD(this, imagePath + fileName, bitmap, 80);
                 filePath = Uri.fromFile(new File(AppConfig.DEFAULT_SAVE_PATH + AppConfig.SAVE_IMAGE_PATH, fileName));
             } else {
                 ImageUtils.saveImage(this, fileName, bitmap);

@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     CodeModel code;
     private String userPhone;
     private String password;
-    private String etVerificationCode;
+    private String verificationCode;
     TimeCount time;
     public MyLocationListener mMyLocationListener;
 
@@ -161,10 +161,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendRegisterRequest() {
         userPhone = register_userPhone.getText().toString();
         password = registPsd.getText().toString().trim();
-        etVerificationCode = verifyCodeEdit.getText().toString();
+        verificationCode = verifyCodeEdit.getText().toString();
         HttpRequest.getInstance(this).postRegesit(userPhone,// 用户电话
                 password,// 用户密码
-                etVerificationCode,// 验证码
+                verificationCode,// 验证码
                 lat,// 纬度
                 lng,// 经度
                 cityCode,// 城市代码
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 取得一次定位结果后停止定位，str 未使用
      */
-    public void logMsg(String str) {
+    public void stopLocation(String str) {
         try {
             mLocationClient.stop();
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sb.append(p.getId() + " " + p.getName() + " " + p.getRank());
                 }
             }
-            logMsg(sb.toString());
+            stopLocation(sb.toString());
             Log.i("BaiduLocationApiDem", sb.toString());
 
         }

@@ -13,7 +13,7 @@ public class CommontFragment extends Fragment implements View.OnClickListener {
     private static CommontFragment fragment;
     private View rootView;
 
-    private ListView recordListview;
+    private ListView commontsListview;
 
     public static Fragment getInstance() {
         if (fragment == null) {
@@ -31,7 +31,7 @@ public class CommontFragment extends Fragment implements View.OnClickListener {
     }
 
     public void initView() {
-        recordListview = (ListView) rootView.findViewById(R.id.commonts_listview);
+        commontsListview = (ListView) rootView.findViewById(R.id.commonts_listview);
     }
 
     @Override

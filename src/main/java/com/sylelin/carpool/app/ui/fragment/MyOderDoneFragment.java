@@ -73,21 +73,21 @@ public class MyOderDoneFragment extends Fragment {
         }else {
             doneListview.setAdapter(paOderDoneAdapter);
         }
-        sendDealOderRequest(true,false);
+        sendDoneOderRequest(true,false);
         pageNumber++;
         materialRefreshLayout = (MaterialRefreshLayout)rootView.findViewById(R.id.refresh);
         materialRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                sendDealOderRequest(true,false);
+                sendDoneOderRequest(true,false);
             }
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                sendDealOderRequest(true,true);
+                sendDoneOderRequest(true,true);
             }
         });
     }
-    public void sendDealOderRequest(boolean isLoadingShow,final boolean isLoadMore) {
+    public void sendDoneOderRequest(boolean isLoadingShow,final boolean isLoadMore) {
         if (isLoadMore){
             HttpRequest.getInstance(getActivity()).driverDoneOrder(isLoadingShow, GlobleVariable.loginUserId, String.valueOf(pageNumber), GlobleConstant.PAGESIZE, new CustomAsyncResponehandler() {
                 @Override
@@ -161,7 +161,7 @@ public class MyOderDoneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        sendDealOderRequest(true,false);
+        sendDoneOderRequest(true,false);
     }
 
 }
